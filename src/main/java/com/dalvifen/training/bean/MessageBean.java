@@ -1,0 +1,5 @@
+package com.dalvifen.training.bean;
+
+public class MessageBean extends BaseBean {
+
+}
