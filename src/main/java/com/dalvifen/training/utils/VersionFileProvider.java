@@ -1,4 +1,4 @@
-package com.dalvifen.training.utils.AppUpdateUtils.core;
+package com.dalvifen.training.utils;
 
 import android.support.v4.content.FileProvider;
 
