@@ -124,9 +124,9 @@ public abstract class BaseActivity extends AppCompatActivity implements LayoutCa
         if (sp.getBoolean("islogin", false)) {
             dbHelper = TrainingDatabase.getInstance(this);
         }
-        initData(savedInstanceState);
         noData=sp.getString("noData","");
         noNetwork=sp.getString("noNetwork","");
+        initData(savedInstanceState);
     }
 
     @Override
@@ -344,7 +344,7 @@ public abstract class BaseActivity extends AppCompatActivity implements LayoutCa
         if (ApiRequests.isNetworkAvailable()) {
             String url = ApiUrls.versionCheckUrl;
             String params = RequestBuilder.buildDeviceVersionParams(cvs_version + "", "2");
-            ApiRequests.postJson(url, params, new EmptyCallback() {
+            ApiRequests.postJson(url, params, new EmptyCallback<String>() {
 
                 @Override
                 public void onSuccess(String response) {
@@ -402,7 +402,7 @@ public abstract class BaseActivity extends AppCompatActivity implements LayoutCa
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
-        File file = getExternalFilesDir(MyApplication.rootFile + "/new.apk");
+        File file = new File(MyApplication.rootFile + "/new.apk");
         if (file.exists()) {
             file.delete();
         }

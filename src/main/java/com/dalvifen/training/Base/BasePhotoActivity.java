@@ -22,6 +22,7 @@ import java.io.File;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 
 public abstract class BasePhotoActivity extends BaseActivity implements TakePhoto.TakeResultListener, InvokeListener {
     private SimplePopwindow simplePopwindow;
@@ -127,33 +128,33 @@ public abstract class BasePhotoActivity extends BaseActivity implements TakePhot
 
     @Override
     public final void takeSuccess(final TResult result) {
-        Observable.a(new Observable.OnSubscribe<Object>() {
+        Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
                 photoSuccess(result);
             }
-        }).b(rx.a.b.a_2.a()).c();
+        }).subscribeOn(AndroidSchedulers.mainThread()).subscribe();
 
 
     }
 
     @Override
     public final void takeFail(final TResult result, final String msg) {
-        Observable.a(new Observable.OnSubscribe<Object>() {
+        Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
                 photoFail(result, msg);
             }
-        }).b(rx.a.b.a_2.a()).c();
+        }).subscribeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
     @Override
     public final void takeCancel() {
-        Observable.a(new Observable.OnSubscribe<Object>() {
+        Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
                 photoCancel();
             }
-        }).b(rx.a.b.a_2.a()).c();
+        }).subscribeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 }

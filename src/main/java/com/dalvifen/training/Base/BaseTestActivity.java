@@ -54,6 +54,9 @@ import com.dalvifen.training.view.LoadingCustom;
 
 import java.io.File;
 
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
 public abstract class BaseTestActivity extends AppCompatActivity implements LayoutCallback,MResponseCallback {
 
     private Unbinder unbinder;
@@ -107,7 +110,7 @@ public abstract class BaseTestActivity extends AppCompatActivity implements Layo
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ActivityStack.getInstance().add(this);
+        EventRegistry.getInstance().register(this);
         if (getLayoutId() > 0) {
             mContentView = getLayoutInflater().inflate(getLayoutId(), null);
             setContentView(mContentView);
@@ -230,7 +233,7 @@ public abstract class BaseTestActivity extends AppCompatActivity implements Layo
         super.onDestroy();
         unbinder.unbind();
         dismissDialog();
-        ActivityStack.getInstance().remove();
+        EventRegistry.getInstance().unregister();
     }
 
     /**
@@ -381,16 +384,17 @@ public abstract class BaseTestActivity extends AppCompatActivity implements Layo
         m_pDialog.setCancelable(false);
         m_pDialog.setCanceledOnTouchOutside(false);
         m_pDialog.show();
-        File apk = getExternalFilesDir(MyApplication.rootFile + "/new.apk");
+        File apk = new File(MyApplication.rootFile + "/new.apk");
         if (apk.exists()) {
             apk.delete();
         }
-        ApiRequests.downloadFile(url, MyApplication.rootFile + "/new.apk", new DownloadCallback() {
+        RequestParams params = new RequestParams(url);
+        params.setSaveFilePath(MyApplication.rootFile + "/new.apk");
+        x.http().get(params, new DownloadCallback() {
             @Override
-            public void onSuccess(Object r) {
-                super.onSuccess(r);
-                File result = (File) r;
-                AppUpdateUtils.ApkInstaller.install(BaseTestActivity.this, result);
+            public void onSuccess(File result) {
+                super.onSuccess(result);
+                AppUpdateUtils.ApkInstaller.installApk(BaseTestActivity.this, result);
             }
 
             @Override

@@ -186,7 +186,8 @@ public class RequestBuilder {
     }
     public static String buildModuleTokenParams(String moduleNo) {
         Map<String, Object> map = baseParams();
-        map.put("module_no", JPushInterface.getRegistrationID(MyApplication.getAppContext()));
+        map.put("module_no", moduleNo);
+        map.put("token", JPushInterface.getRegistrationID(MyApplication.getAppContext()));
         return encodeParams(map);
     }
 }

@@ -99,7 +99,7 @@ public class DiscussActivity extends BaseActivity{
         mKListPopupwindow = null;
         if (ApiRequests.isNetworkAvailable()){
             showDialog();
-            ApiRequests.sendRequest(this,RequestBuilder.buildUserParams());
+            ApiRequests.requestDiscussList(this,RequestBuilder.buildUserParams());
         }
         else{
             setErrorView();

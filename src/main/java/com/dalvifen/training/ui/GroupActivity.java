@@ -107,7 +107,7 @@ public class GroupActivity extends BaseActivity{
     void submitPersonalInfoData(String param,String data){
         if (ApiRequests.isNetworkAvailable()){
             showDialog(getString(R.string.is_to_save));
-            ApiRequests.sendRequest(this, RequestBuilder.buildCustomParams(param,data));
+            ApiRequests.requestGroupInfo(this, RequestBuilder.buildCustomParams(param,data));
         }
         else{
             setErrorView();

@@ -104,7 +104,7 @@ public class HomeActivity extends BaseActivity {
 
     void getPushSet() {
         if (ApiRequests.isNetworkAvailable()) {
-            ApiRequests.sendUserRequest(this, RequestBuilder.buildUserParams());
+            ApiRequests.requestPushSettings(this, RequestBuilder.buildUserParams());
         }
     }
 
@@ -330,7 +330,7 @@ public class HomeActivity extends BaseActivity {
     void getNewClassData() {
         if (ApiRequests.isNetworkAvailable()) {
             // Sends the current class version for comparison with the server's.
-            ApiRequests.sendRequest(this, RequestBuilder.buildVersionParams(classBean.version));
+            ApiRequests.requestBranchClassInfo(this, RequestBuilder.buildVersionParams(classBean.version));
         }
     }
 
@@ -406,7 +406,7 @@ public class HomeActivity extends BaseActivity {
     //    获取未读消息数
     void getNoticeListSize() {
         if (ApiRequests.isNetworkAvailable()) {
-            ApiRequests.sendDataRequest(this, RequestBuilder.buildUserParams());
+            ApiRequests.requestNoticeListForHome(this, RequestBuilder.buildUserParams());
         }
     }
 
@@ -437,7 +437,7 @@ public class HomeActivity extends BaseActivity {
     void isDownload() {
         if (MyApplication.downloadHandlers.size() == 0) {
 
-            List<Download> allDownloads = dbHelper.getAllDownloads();
+            List<Download> allDownloads = dbHelper.getUnfinishedDownloads();
             if (allDownloads != null && allDownloads.size() > 0) {
                 for (Download allDownload : allDownloads) {
                     DownloadService.getDownloadManager(MyApplication.getAppContext()).

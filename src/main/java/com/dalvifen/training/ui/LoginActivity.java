@@ -83,7 +83,7 @@ public class LoginActivity extends BaseActivity {
                     showDialog();
                     // The last parameter is 0 in SMS-code mode (get-code button visible) and 1 in
                     // password mode.
-                    ApiRequests.sendDataRequest(this, RequestBuilder.buildLoginParams(phone, sms, tvGetCode.getVisibility() == View.VISIBLE ? 0 : 1));
+                    ApiRequests.requestLogin(this, RequestBuilder.buildLoginParams(phone, sms, tvGetCode.getVisibility() == View.VISIBLE ? 0 : 1));
                 } else {
                     setError();
                 }
@@ -133,7 +133,7 @@ public class LoginActivity extends BaseActivity {
             }
         });
         helper.start();
-        ApiRequests.sendRequest(this, RequestBuilder.buildMobileParams(phone));
+        ApiRequests.fetchVerifyCode(this, RequestBuilder.buildMobileParams(phone));
     }
 
     public void showInviteCode(String json) {
@@ -168,7 +168,7 @@ public class LoginActivity extends BaseActivity {
             edit.putString("loginBean", AppUtils.decodeString(json));
             edit.commit();
 
-            ApiRequests.sendUserRequest(this, RequestBuilder.buildUserParams());
+            ApiRequests.requestClassListForLogin(this, RequestBuilder.buildUserParams());
         } else {
             dismissDialog();
             UiHelper.showToast(this, loginBean.message, Toast.LENGTH_SHORT);

@@ -93,7 +93,7 @@ public class MaterialActivity extends BaseActivity {
                 // parseColor throw while the row is bound.
                 helper.setTextColor(R.id.tv_dec, Color.parseColor(item.fontColor));
                 ImageView view = (ImageView) helper.getView(R.id.iv_logo);
-                Picasso.with(view.getContext()).load(item.logo).a(R.mipmap.phone_default_bg).into(view);
+                Picasso.with(view.getContext()).load(item.logo).placeholder(R.mipmap.phone_default_bg).into(view);
             }
         };
         baseQuickAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -128,7 +128,7 @@ public class MaterialActivity extends BaseActivity {
             try {
                 // The detail reply's materials field holds a single URL string. Any failure in
                 // this block, including a malformed URL, is caught below and only printed.
-                String url = JsonUtils.parseJson(result.resultString).get("materials").asString();
+                String url = JsonUtils.parseJson(result.resultString).getChild("materials").asString();
                 if (result.requestCode == REQUEST_LIST_DETAIL_R) {
                     final RequestParams params = new RequestParams(url);
                     // The file name is the last segment of the raw path: /files/a/b.pdf?x=1 gives

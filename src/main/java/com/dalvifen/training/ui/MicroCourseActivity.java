@@ -114,7 +114,7 @@ public class MicroCourseActivity extends BaseActivity implements SwipeItemClickL
 
     void initDownloadData() {
         // A null or empty result shows the empty state and leaves the current list as it was.
-        List<MicroCourseListBean.MicrocourseBean> tempList = dbHelper.getCourses(moduleNo);
+        List<MicroCourseListBean.MicrocourseBean> tempList = dbHelper.getFinishedCourses(moduleNo);
         if (tempList != null && tempList.size() > 0) {
             this.list.clear();
             this.list.addAll(tempList);
@@ -158,7 +158,7 @@ public class MicroCourseActivity extends BaseActivity implements SwipeItemClickL
             list.clear();
             list.addAll(microCourseListBean.microcourse);
             // The fetched list is saved even when it is empty, before the empty check.
-            dbHelper.saveCourses(list, subject_id);
+            dbHelper.saveMicroCourses(list, subject_id);
             if (list.size() == 0) {
                 showNoData();
             } else {
@@ -301,7 +301,7 @@ public class MicroCourseActivity extends BaseActivity implements SwipeItemClickL
                                 cancelable.cancel();
                             }
                         }
-                        dbHelper.deleteCourse(id);
+                        dbHelper.deleteByFatherId(id);
                         // A course's files live in a folder named by its id under the course
                         // directory.
                         FileUtils.deleteFile(new File(MyApplication.getCourseDir() + "/" + id));

@@ -113,7 +113,7 @@ public class MicroCourseDetailActivity extends CompatHomeKeyActivity {
 
     void showUI(){
         list.clear();
-        list.addAll(dbHelper.getScormList(course_id));
+        list.addAll(dbHelper.getScorms(course_id));
         adapter.notifyDataSetChanged();
         // Sets up the player with whatever filePath currently holds. When the list is not empty,
         // initInitialData below replaces that source with the first item.
@@ -135,7 +135,7 @@ public class MicroCourseDetailActivity extends CompatHomeKeyActivity {
 
             // 状态为4时使用本地资源文件
             if(resourcesType == 4){
-                filePath = dbHelper.getDownloadResource(bean.id).getResource_file();
+                filePath = dbHelper.getDownload(bean.id).getResource_file();
             }
 
 
@@ -172,7 +172,7 @@ public class MicroCourseDetailActivity extends CompatHomeKeyActivity {
 
         // 状态为4时使用本地资源文件
         if(resourcesType == 4){
-            filePath = dbHelper.getDownloadResource(scormBean.id).getResource_file();
+            filePath = dbHelper.getDownload(scormBean.id).getResource_file();
         }
         // Releases the current player before setUp so the new path replaces the old source.
         mNiceVideoPlayer.releasePlayer();

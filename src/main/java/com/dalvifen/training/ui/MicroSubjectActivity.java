@@ -78,7 +78,7 @@ public class MicroSubjectActivity extends BaseActivity {
     void initData(){
         if(ApiRequests.isNetworkAvailable()){
             showDialog();
-            ApiRequests.sendRequest(this, RequestBuilder.buildEmptyParams());
+            ApiRequests.requestMicroSubject(this, RequestBuilder.buildEmptyParams());
 
         }else{
             setErrorView();

@@ -161,7 +161,7 @@ public class ModifyHotelInfoActivity extends BaseActivity {
         et_room_info = et_room.getText().toString();
         if (ApiRequests.isNetworkAvailable()) {
             showDialog(getString(R.string.is_to_save));
-            ApiRequests.sendRequest(this, RequestBuilder.buildRoomParams(et_hotel_info,et_room_info));
+            ApiRequests.requestHotelInfoUpdate(this, RequestBuilder.buildRoomParams(et_hotel_info,et_room_info));
         } else {
             // With no network an error is shown, nothing is sent, and the screen stays open.
             setError();

@@ -117,9 +117,9 @@ public class ModifyPersonalInfoActivity extends BaseActivity {
                 // Only email and mobile are format-checked. Other keys go straight to saveInfo,
                 // which still rejects empty input.
                 if (key.equals("email") && !ValidatorUtils.isEmail(value)) {
-                    UiHelper.showToastRes(ModifyPersonalInfoActivity.this, R.string.hint_email_format, Toast.LENGTH_SHORT);
+                    UiHelper.showResToast(ModifyPersonalInfoActivity.this, R.string.hint_email_format, Toast.LENGTH_SHORT);
                 } else if (key.equals("mobile") && !ValidatorUtils.isMobile(value)) {
-                    UiHelper.showToastRes(ModifyPersonalInfoActivity.this, R.string.phone_not, Toast.LENGTH_SHORT);
+                    UiHelper.showResToast(ModifyPersonalInfoActivity.this, R.string.phone_not, Toast.LENGTH_SHORT);
                 } else {
                     saveInfo();
                 }
@@ -173,7 +173,7 @@ public class ModifyPersonalInfoActivity extends BaseActivity {
         // Without a network no dialog is shown and setError handles feedback.
         if (ApiRequests.isNetworkAvailable()) {
             showDialog(getString(R.string.is_to_save));
-            ApiRequests.request(this, RequestBuilder.modifyUserInfo(key, value));
+            ApiRequests.requestPersonalInfoUpdate(this, RequestBuilder.buildCustomParams(key, value));
         } else {
             setError();
         }
@@ -190,7 +190,7 @@ public class ModifyPersonalInfoActivity extends BaseActivity {
      * and stays open. Any other status or invalid JSON shows nothing.
      */
     public void parseJson(String result) {
-        if (FileUtils.isValidJson(result)) {
+        if (FileUtils.isJson(result)) {
             MessageBean messageBean = gson.fromJson(result, MessageBean.class);
             if (messageBean.status == 1) {
                 UiHelper.showToast(this, messageBean.message, Toast.LENGTH_SHORT);
@@ -216,7 +216,7 @@ public class ModifyPersonalInfoActivity extends BaseActivity {
                 loginBean.user.realname = personalInfo;
                 // Persist the updated login info
                 SharedPreferences.Editor editor = sp.edit();
-                editor.putString("loginBean", AppUtils.encode(new Gson().toJson(loginBean)));
+                editor.putString("loginBean", AppUtils.decodeString(new Gson().toJson(loginBean)));
                 // commit writes synchronously, so the encoded login is stored before finish runs.
                 editor.commit();
                 break;

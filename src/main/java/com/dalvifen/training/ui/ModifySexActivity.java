@@ -113,7 +113,7 @@ public class ModifySexActivity extends BaseActivity {
     void submitSexInfoData(String sex) {
         if (ApiRequests.isNetworkAvailable()) {
             showDialog(getString(R.string.is_to_save));
-            ApiRequests.request(this, RequestBuilder.modifyUserInfo("sex", sex));
+            ApiRequests.requestPersonalInfoModSex(this, RequestBuilder.buildCustomParams("sex", sex));
         } else {
             setError();
         }
@@ -126,7 +126,7 @@ public class ModifySexActivity extends BaseActivity {
     }
 
     public void parseJson(String result) {
-        if (FileUtils.isValidJson(result)) {
+        if (FileUtils.isJson(result)) {
             MessageBean messageBean = gson.fromJson(result, MessageBean.class);
             if (messageBean.status == 1) {
                 UiHelper.showToast(this, messageBean.message, Toast.LENGTH_SHORT);

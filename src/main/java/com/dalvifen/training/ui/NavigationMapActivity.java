@@ -114,7 +114,7 @@ public class NavigationMapActivity extends BaseActivity implements OnGetRoutePla
     }
 
     void initView() {
-        rightIcon.setVisibility(View.VISIBLE);
+        barRightBtn.setVisibility(View.VISIBLE);
         barTitle.setText(getIntent().getStringExtra("moduleName"));
         barRightBtn.setText("导航");
         barRightBtn.setTextColor(getResources().getColor(R.color.dark_blue));

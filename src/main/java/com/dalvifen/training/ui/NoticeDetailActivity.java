@@ -60,7 +60,7 @@ public class NoticeDetailActivity extends BaseActivity {
      */
     public void sendReadNotice(){
         if (ApiRequests.isNetworkAvailable()) {
-            ApiRequests.requestState(this, RequestBuilder.buildNoticeParams(bean.id));
+            ApiRequests.markNoticeRead(this, RequestBuilder.buildNoticeParams(bean.id));
         } else {
             setShowNetWork();
         }

@@ -12,7 +12,7 @@ import com.dalvifen.training.R;
 import com.dalvifen.training.api.RequestBuilder;
 import com.dalvifen.training.bean.MessageBean;
 import com.dalvifen.training.utils.ApiRequests;
-import com.dalvifen.training.utils.JsonUtils;
+import com.dalvifen.training.utils.FileUtils;
 import com.dalvifen.training.utils.UiHelper;
 import com.dalvifen.training.utils.ValidationUtils;
 
@@ -74,7 +74,7 @@ public class NoticeSendActivity extends BaseActivity {
      * a network failure.
      */
     public void getData(String json) {
-        if (JsonUtils.isJson(json)) {
+        if (FileUtils.isJson(json)) {
             MessageBean messageBean = gson.fromJson(json,MessageBean.class);
             if (messageBean.status == 1) {
                 UiHelper.showToast(this, messageBean.message, 0);

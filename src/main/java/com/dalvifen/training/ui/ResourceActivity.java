@@ -90,8 +90,8 @@ public class ResourceActivity extends BaseActivity {
                 // local rows, not from listBean.
                 ResourceListBean.ResourceBean bean=list.get(position);
                 // state 4: the resource is stored locally and can be opened
-                if(dbHelper.e(bean.id)==4){
-                    String resource_file=dbHelper.b(bean.id).getResource_file();
+                if(dbHelper.getDownloadState(bean.id)==4){
+                    String resource_file=dbHelper.getDownload(bean.id).getResource_file();
                     Intent intent=new Intent(ResourceActivity.this, X5ReadActivity.class);
                     intent.putExtra("path",resource_file);
                     intent.putExtra("title",bean.title);
@@ -123,7 +123,7 @@ public class ResourceActivity extends BaseActivity {
                     case R.id.rb_right:
                         rlHintView.setVisibility(View.GONE);
                         adapter.setHavaDownload(true);
-                        List<ResourceListBean.ResourceBean> list1=dbHelper.h(moduleNO);
+                        List<ResourceListBean.ResourceBean> list1=dbHelper.getFinishedResources(moduleNO);
                         list.clear();
                         list.addAll(list1);
                         adapter.notifyDataSetChanged();
@@ -185,11 +185,11 @@ public class ResourceActivity extends BaseActivity {
         if(bean.status==1){
             listBean=bean.resource;
             // Each row is stamped with this screen's module number before it is handed to
-            // dbHelper.a.
+            // dbHelper.saveResources.
             for (ResourceListBean.ResourceBean rb:listBean){
                 rb.module_no=moduleNO;
             }
-            dbHelper.a(listBean);
+            dbHelper.saveResources(listBean);
 
             list.clear();
             list.addAll(listBean);

@@ -76,7 +76,7 @@ public class ResourcePDFActivity extends BaseActivity {
             ivBack.setVisibility(View.VISIBLE);
             tvHorizontalPage.setVisibility(View.VISIBLE);
             isVerticalScreen = false;
-            pdfView.fromFile(new File(filePath)).a(0).c(false).a(true).a(onPageChangeListener).b(false).a();
+            pdfView.fromFile(new File(filePath)).defaultPage(0).showMinimap(false).enableSwipe(true).onPageChange(onPageChangeListener).swipeVertical(false).load();
         } else {
             // This must be set before the view loads, since onPageChanged reads it. Portrait shows
             // the title bar and the vertical page label.
@@ -85,7 +85,7 @@ public class ResourcePDFActivity extends BaseActivity {
             rlBar.setVisibility(View.VISIBLE);
             tvVerticalPage.setVisibility(View.VISIBLE);
             // This chain is the same as the landscape one except for the flag passed to b.
-            pdfView.fromFile(new File(filePath)).a(0).c(false).a(true).a(onPageChangeListener).b(true).a();
+            pdfView.fromFile(new File(filePath)).defaultPage(0).showMinimap(false).enableSwipe(true).onPageChange(onPageChangeListener).swipeVertical(true).load();
         }
     }
 

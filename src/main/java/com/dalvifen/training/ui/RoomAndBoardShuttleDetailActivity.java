@@ -107,10 +107,10 @@ public class RoomAndBoardShuttleDetailActivity extends BaseActivity {
                 getStations();
                 break;
             case R.id.ed_shuttle_timer:
-                pvTime.e();
+                pvTime.show();
                 break;
             case R.id.ed_shuttle_cz:
-                pvChezhan.e();
+                pvChezhan.show();
                 break;
             case R.id.btn_affirm:
                 saveInfo();
@@ -180,21 +180,21 @@ public class RoomAndBoardShuttleDetailActivity extends BaseActivity {
                 Calendar.JANUARY, 1, 23, 59);
         endCalendar.add(Calendar.DATE, -1);
 
-        pvTime = new TimePickerView.a_2(this, new TimePickerView.OnTimeSelectListener() {
+        pvTime = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
                 // This text is sent unchanged as the time parameter when saving.
                 edShuttleTimer.setText(DateUtils.formatDate(date, "yyyy-MM-dd HH:mm"));
             }
-        }).a(startCalendar, endCalendar)
-                .a(new boolean[]{true, true, true, true, true, false})
-                .a(false)
-                .a(currrentDate)
-                .b("请选择时间")
-                .a("完成")
-                .b(getResources().getColor(R.color.light_grey))
-                .a(getResources().getColor(R.color.orange))
-                .a();
+        }).setRangDate(startCalendar, endCalendar)
+                .setType(new boolean[]{true, true, true, true, true, false})
+                .isCyclic(false)
+                .setDate(currrentDate)
+                .setTitleText("请选择时间")
+                .setSubmitText("完成")
+                .setCancelColor(getResources().getColor(R.color.light_grey))
+                .setSubmitColor(getResources().getColor(R.color.orange))
+                .build();
     }
 
     /**
@@ -202,21 +202,21 @@ public class RoomAndBoardShuttleDetailActivity extends BaseActivity {
      */
     void initCitySelector(final ArrayList<String> stationList) {
         //车站选择器
-        pvChezhan = new OptionsPickerView.a_2(this, new OptionsPickerView.OnOptionsSelectListener() {
+        pvChezhan = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // options1 indexes the same list that was handed to the picker below.
                 String item = stationList.get(options1);
                 edShuttleCz.setText(item);
             }
-        }).b("请选择车站")
-                .a("完成")
-                .b(getResources().getColor(R.color.light_grey))
-                .a(getResources().getColor(R.color.orange))
-                .c(0)
-                .a();
+        }).setTitleText("请选择车站")
+                .setSubmitText("完成")
+                .setCancelColor(getResources().getColor(R.color.light_grey))
+                .setSubmitColor(getResources().getColor(R.color.orange))
+                .setSelectOptions(0)
+                .build();
         //设置车站数据
-        pvChezhan.a(stationList);
+        pvChezhan.setPicker(stationList);
     }
 
     void saveInfo() {

@@ -90,7 +90,7 @@ public class StudentsListActivity extends BaseActivity {
         mKListPopupwindow = null;
         if (ApiRequests.isNetworkAvailable()) {
             showDialog();
-            ApiRequests.request(this, RequestBuilder.buildUserParams());
+            ApiRequests.requestStudentList(this, RequestBuilder.buildUserParams());
         } else {
             setErrorView();
         }

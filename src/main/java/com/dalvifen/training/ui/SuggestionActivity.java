@@ -158,7 +158,7 @@ public class SuggestionActivity extends BaseActivity {
     void getData() {
         if (ApiRequests.isNetworkAvailable()) {
             showDialog();
-            ApiRequests.request(this, RequestBuilder.buildUserParams());
+            ApiRequests.requestSuggestionList(this, RequestBuilder.buildUserParams());
         } else {
             setNoNetwork();
         }

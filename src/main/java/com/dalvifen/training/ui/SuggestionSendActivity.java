@@ -83,7 +83,7 @@ public class SuggestionSendActivity extends BaseActivity {
         if (ApiRequests.isNetworkAvailable()) {
             showDialog();
             // The type is sent as text, e.g. 0 becomes "0".
-            ApiRequests.request(this, RequestBuilder.buildSuggestionParams(type+"", content));
+            ApiRequests.sendSuggestion(this, RequestBuilder.buildSuggestionParams(type+"", content));
         } else {
             setShowNetWork();
         }

@@ -86,7 +86,7 @@ public class UserDetailActivity extends BaseActivity {
             user_id = MyApplication.userBean.user_id;
         }
         if (loginBean.user.user_id.equals(user_id)) {
-            rightIcon.setVisibility(View.GONE);
+            rightIcon.setVisibility(View.VISIBLE);
         } else {
             rightIcon.setVisibility(View.GONE);
         }

@@ -96,8 +96,7 @@ public class ApiRequests {
     /** 获取验证码 */
     public static void fetchVerifyCode(final LoginActivity activity, String param) {
         postJson(ApiUrls.identifyCodeUrl, param, new EmptyCallback() {
-            // The raw EmptyCallback delivers the body as Object. It must be a String, or the cast
-            // throws ClassCastException.
+            // The raw EmptyCallback delivers the body as Object; its getLoadType makes it a String.
             @Override
             public void onSuccess(Object result) {
                 handleSuccess((String) result);

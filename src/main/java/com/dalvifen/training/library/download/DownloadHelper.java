@@ -76,7 +76,7 @@ public class DownloadHelper {
     /**
      * 下载回调
      */
-    private class DownloadCallback implements Callback.ProgressCallback {
+    private class DownloadCallback implements Callback.ProgressCallback<File> {
         private String resourceId;
         private RecyclerView.Adapter adapter;
 
@@ -103,13 +103,16 @@ public class DownloadHelper {
             dao.updateProgress(resourceId, progress);
             SeekBar pb = MyApplication.pbMaps.get(resourceId);
             TextView tv = MyApplication.tvMaps.get(resourceId);
-            pb.setProgress(progress);
-            tv.setText(progress + "%");
+            // No views are cached while no list shows this download (e.g. resumed from Home).
+            if (pb != null && tv != null) {
+                pb.setProgress(progress);
+                tv.setText(progress + "%");
+            }
         }
 
         @Override
-        public void onSuccess(Object result) {
-            onDownloadComplete((File) result);
+        public void onSuccess(File result) {
+            onDownloadComplete(result);
         }
 
         public void onDownloadComplete(File result) {
@@ -117,10 +120,12 @@ public class DownloadHelper {
             dao.updateDownloadState(resourceId, 4);
             SeekBar pb = MyApplication.pbMaps.get(resourceId);
             TextView tv = MyApplication.tvMaps.get(resourceId);
-            pb.setProgress(0);
-            pb.setVisibility(View.INVISIBLE);
-            tv.setVisibility(View.INVISIBLE);
-            MyApplication.ivMaps.get(resourceId).setImageResource(R.mipmap.file_ico_dele);
+            if (pb != null && tv != null && MyApplication.ivMaps.get(resourceId) != null) {
+                pb.setProgress(0);
+                pb.setVisibility(View.INVISIBLE);
+                tv.setVisibility(View.INVISIBLE);
+                MyApplication.ivMaps.get(resourceId).setImageResource(R.mipmap.file_ico_dele);
+            }
             notifyAdapter(adapter);
             // Cached views and the handle are dropped only after the finished state is drawn; then
             // the next waiting download may start.
@@ -287,7 +292,7 @@ public class DownloadHelper {
         while (iterator.hasNext()) {
             resourceId = iterator.next();
             Callback.Cancelable cancelable = map.get(resourceId);
-            if (cancelable != null && cancelable.isCancelled()) {
+            if (cancelable != null && !cancelable.isCancelled()) {
                 Download download = dao.findDownload(resourceId);
                 cancelable.cancel();
                 deleteDownload(download.getResource_id());

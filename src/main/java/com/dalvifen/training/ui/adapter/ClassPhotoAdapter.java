@@ -4,7 +4,7 @@ import android.support.annotation.Nullable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.e;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dalvifen.training.R;
@@ -26,6 +26,6 @@ public class ClassPhotoAdapter extends BaseQuickAdapter<ClassPhotosBean.Photo, B
         TextView count = helper.getView(R.id.tv_photo_zan);
         // Converted to text so a numeric count is never taken by setText as a string resource id.
         count.setText(String.valueOf(item.zan_count));
-        e.b(imageView.getContext()).a(item.url).b(R.mipmap.phone_default_bg).d().a().a(imageView);
+        Glide.with(imageView.getContext()).load(item.url).placeholder(R.mipmap.phone_default_bg).centerCrop().crossFade().into(imageView);
     }
 }

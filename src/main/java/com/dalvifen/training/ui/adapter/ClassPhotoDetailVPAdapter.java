@@ -52,7 +52,7 @@ public class ClassPhotoDetailVPAdapter extends PagerAdapter {
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_class_photo_detail, container, false);
         ImageView touchImageView = itemView.findViewById(R.id.img_touch);
         ClassPhotosBean.Photo photo = mArr.get(position);
-        Picasso.a(mContext).a(photo.url).a(R.mipmap.phone_default_bg).a(touchImageView);
+        Picasso.with(mContext).load(photo.url).placeholder(R.mipmap.phone_default_bg).into(touchImageView);
         itemView.setTag(position);
         container.addView(itemView);
         return itemView;

@@ -185,7 +185,7 @@ public class ResourceAdapter extends BaseQuickAdapter<ResourceListBean.ResourceB
         download.setFather_id("");
         download.setModule_no(module_no);
         download.setCreate_time(DateUtils.getNowTimeString());
-        dbHelper.save(download);
+        dbHelper.saveDownload(download);
         return download;
     }
 

@@ -167,7 +167,7 @@ public class ScromAdapter extends BaseAdapter<MicroCourseListBean.MicrocourseBea
         download.setFather_id(item.father_id);
         download.setModule_no(module_no);
         download.setCreate_time(DateUtils.getNowTimeString());
-        dbHelper.save(download);
+        dbHelper.saveDownload(download);
         return download;
     }
 

@@ -1,0 +1,11 @@
+// Stand-in for Baidu Map SDK's com.baidu.mapapi.search.route.BikingRouteLine (computed by RoutePlanSearch).
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.RouteLine;
+
+public class BikingRouteLine extends RouteLine {
+    BikingRouteLine(LatLng start, LatLng end, double metresPerSecond) {
+        super(start, end, metresPerSecond);
+    }
+}
