@@ -3,11 +3,12 @@ package com.dalvifen.training.Base;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
+import com.xiao.nicevideoplayer.NiceVideoPlayer;
 import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 
 /**
- * Base of the screens with a video player: the home key stops and releases the player (it shows
- * its cover again on return), and the player is released with the screen.
+ * Base of the screens with a video player: the home key pauses the player, back first leaves full
+ * screen, and the player is released with the screen.
  */
 public abstract class CompatHomeKeyActivity extends BaseActivity {
     private HomeKeyWatcher homeKeyWatcher;
@@ -19,10 +20,21 @@ public abstract class CompatHomeKeyActivity extends BaseActivity {
         homeKeyWatcher.setOnHomePressedListener(new HomeKeyWatcher.OnHomePressedListener() {
             @Override
             public void onHomePressed() {
-                NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
+                NiceVideoPlayer player = NiceVideoPlayerManager.instance().getCurrentNiceVideoPlayer();
+                if (player != null) {
+                    player.pause();
+                }
             }
         });
         homeKeyWatcher.startWatching();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (NiceVideoPlayerManager.instance().onBackPressd()) {
+            return;
+        }
+        super.onBackPressed();
     }
 
     @Override

@@ -25,7 +25,7 @@ import java.util.Locale;
 /**
  * The player's controls: cover picture, title, play/pause, progress and full screen, and a
  * playlist that goes on to the next item when one ends (the list's highlight follows it).
- * In resource mode (one file played full screen) its back button closes the screen.
+ * In resource mode (one file played full screen) leaving full screen closes the screen.
  */
 public class VideoPlayerController extends NiceVideoPlayerController implements View.OnClickListener {
     private static final List<String> AUDIO_TYPES = Arrays.asList("MP3", "M4A", "AAC", "WAV", "OGG", "AMR");
@@ -190,11 +190,7 @@ public class VideoPlayerController extends NiceVideoPlayerController implements 
                 mNiceVideoPlayer.enterFullScreen();
             }
         } else if (v == mBack) {
-            if (isResource && activity != null) {
-                activity.finish();
-            } else {
-                mNiceVideoPlayer.exitFullScreen();
-            }
+            mNiceVideoPlayer.exitFullScreen();
         }
     }
 
@@ -265,6 +261,9 @@ public class VideoPlayerController extends NiceVideoPlayerController implements 
         boolean fullScreen = playMode == NiceVideoPlayer.MODE_FULL_SCREEN;
         mBack.setVisibility(fullScreen ? VISIBLE : GONE);
         mFullScreen.setText(fullScreen ? "退出全屏" : "全屏");
+        if (!fullScreen && isResource && activity != null) {
+            activity.finish();
+        }
     }
 
     @Override

@@ -1,0 +1,35 @@
+package com.dalvifen.training;
+
+import android.Manifest;
+import android.os.Looper;
+
+import com.dalvifen.training.ui.HomeActivity;
+import com.dalvifen.training.ui.LauncherActivity;
+import com.dalvifen.training.ui.LoginActivity;
+
+import org.junit.Test;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+public class StartAndSessionTest extends AppTest {
+
+    @Test
+    public void startOpensLoginAfterSplashAndPermissions() {
+        LauncherActivity launcher = start(LauncherActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+        shadowOf(launcher.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        next(launcher, LoginActivity.class);
+    }
+
+    @Test
+    public void logInWithCodeOpensHome() {
+        HomeActivity home = logIn(STUDENT);
+        assertEquals(STUDENT, home.sp.getString("mobile", ""));
+    }
+}
