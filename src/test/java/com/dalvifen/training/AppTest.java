@@ -99,8 +99,9 @@ public abstract class AppTest {
     public static HomeActivity logIn(String mobile) {
         LoginActivity login = start(LoginActivity.class);
         type(login, R.id.et_phone, mobile);
+        String before = server().lastCode(mobile);
         click(login, R.id.tv_get_code);
-        waitFor("login code", () -> server().lastCode(mobile) != null);
+        waitFor("a new login code", () -> server().lastCode(mobile) != null && !server().lastCode(mobile).equals(before));
         type(login, R.id.et_sms, server().lastCode(mobile));
         click(login, R.id.tv_login);
         HomeActivity home = next(login, HomeActivity.class);

@@ -298,6 +298,7 @@ public class ClassPhotoDetailActivity extends BasePhotoActivity {
                     // The photo is removed from mArrs before finish(), which returns the shortened
                     // list to the album screen.
                     mArrs.remove(photo);
+                    photoDetailVPAdapter.refreshData(mArrs);
                     UiHelper.showToastInThread("删除成功！", this);
                     finish();
                 } catch (Exception e) {

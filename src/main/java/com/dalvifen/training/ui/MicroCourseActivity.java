@@ -102,7 +102,6 @@ public class MicroCourseActivity extends BaseActivity implements SwipeItemClickL
         mRecyclerView.setLayoutManager(getLayoutManager());
         mRecyclerView.addItemDecoration(getItemDecoration());
         adapter = new CourseAdapter(list);
-        mRecyclerView.setAdapter(adapter);
         if (isDownload) {
             // 设置菜单创建器。
             mRecyclerView.setSwipeMenuCreator(swipeMenuCreator);
@@ -110,6 +109,8 @@ public class MicroCourseActivity extends BaseActivity implements SwipeItemClickL
             mRecyclerView.setSwipeMenuItemClickListener(mMenuItemClickListener);
         }
         mRecyclerView.setSwipeItemClickListener(this);
+        // The swipe list takes its listeners only before its adapter.
+        mRecyclerView.setAdapter(adapter);
     }
 
     void initDownloadData() {

@@ -90,6 +90,7 @@ public class SuggestionSendActivity extends BaseActivity {
     }
 
     public void getData(String result) {
+        dismissDialog();
         if (FileUtils.isJson(result)) {
             MessageBean messageBean = gson.fromJson(result, MessageBean.class);
             // Status 1 shows the message and closes the screen. Status 0 shows the message and
