@@ -3,6 +3,7 @@ package com.dalvifen.training;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -10,12 +11,17 @@ import android.widget.TextView;
 import com.dalvifen.training.ui.HomeActivity;
 import com.dalvifen.training.ui.LoginActivity;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import stubserver.StubServer;
 
@@ -37,6 +43,17 @@ public abstract class AppTest {
             System.setProperty("training.baseUrl", server.baseUrl());
         }
         return server;
+    }
+
+    /** Library statics outlive a test: ButterKnife's click gate and FileProvider's cached folders. */
+    @Before
+    public void resetLibraryStatics() throws ReflectiveOperationException {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Runs the main looper until the condition holds: the app's requests answer on other threads. */
@@ -89,6 +106,8 @@ public abstract class AppTest {
         View view = activity.findViewById(id);
         assertNotNull(view);
         view.performClick();
+        // ButterKnife takes further clicks only once the main looper has run its re-enable.
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static String text(Activity activity, int id) {

@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.dalvifen.training.Base.BaseActivity;
 import com.dalvifen.training.bean.ModuleBean;
 import com.dalvifen.training.ui.HomeActivity;
-import com.dalvifen.training.ui.LoginActivity;
 import com.dalvifen.training.ui.MaterialActivity;
 import com.dalvifen.training.ui.MicroCourseActivity;
 import com.dalvifen.training.ui.MicroCourseDetailActivity;
@@ -34,7 +33,6 @@ import com.dalvifen.training.ui.WebViewDataActivity;
 import com.dalvifen.training.ui.X5ReadActivity;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -59,12 +57,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** J38-J45: materials, micro courses, resources and their downloads, files and web modules. */
 public class LearningTest extends AppTest {
     private static final String[] DOWNLOAD_IDS = {"501", "502", "503", "112", "121"};
-
-    /** ButterKnife re-enables clicks by a post to the main looper: let it run before the next test. */
-    @After
-    public void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** The row view at the adapter position, after laying the list out as a phone screen. */
     static View row(RecyclerView rv, int position) {
@@ -91,15 +83,7 @@ public class LearningTest extends AppTest {
 
     /** Logs the student in; Home's class reply brings the hint texts the lists show. */
     static HomeActivity home() {
-        // As AppTest.logIn, but waits for a new code: the server keeps the last one of earlier tests.
-        LoginActivity login = start(LoginActivity.class);
-        type(login, R.id.et_phone, STUDENT);
-        String old = String.valueOf(server().lastCode(STUDENT));
-        click(login, R.id.tv_get_code);
-        waitFor("login code", () -> !old.equals(String.valueOf(server().lastCode(STUDENT))));
-        type(login, R.id.et_sms, server().lastCode(STUDENT));
-        click(login, R.id.tv_login);
-        HomeActivity home = next(login, HomeActivity.class);
+        HomeActivity home = logIn(STUDENT);
         waitFor("hint texts", () -> !home.sp.getString("noNetwork", "").isEmpty());
         return home;
     }
@@ -448,7 +432,6 @@ public class LearningTest extends AppTest {
         assertEquals(View.VISIBLE, subjects.findViewById(R.id.rl_hint_view).getVisibility());
         assertEquals("网络不可用，点击重试", text(subjects, R.id.tv_hint));
         click(subjects, R.id.ll_hint_view);
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, subjects.findViewById(R.id.rl_hint_view).getVisibility());
         setNetwork(online);
         click(subjects, R.id.ll_hint_view);

@@ -47,9 +47,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class ScanChatPushTest extends AppTest {
 
     @After
-    public void settle() {
+    public void forgetFrame() {
         System.clearProperty("camera.frame");
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Puts a picture of the QR code in front of the camera stand-in. */
