@@ -798,6 +798,9 @@ public class StubServer {
                 }
                 r.add("restaurant", c.get("restaurant"));
                 JsonObject shuttle = pick(u, "pickup", "sendoff");
+                for (String k : new String[]{"pickup", "sendoff"}) {
+                    if (!shuttle.has(k)) shuttle.add(k, new JsonObject()); // not entered yet: offered empty
+                }
                 shuttle.addProperty("name", "接送站信息");
                 shuttle.add("college_shuttle", c.get("college_shuttle"));
                 r.add("shuttle", shuttle);

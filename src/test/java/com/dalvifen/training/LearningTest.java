@@ -1,12 +1,8 @@
 package com.dalvifen.training;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -16,10 +12,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.dalvifen.training.Base.BaseActivity;
-import com.dalvifen.training.bean.ModuleBean;
 import com.dalvifen.training.ui.HomeActivity;
 import com.dalvifen.training.ui.MaterialActivity;
 import com.dalvifen.training.ui.MicroCourseActivity;
@@ -45,8 +39,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import static android.view.View.MeasureSpec.EXACTLY;
-import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -60,48 +52,16 @@ public class LearningTest extends AppTest {
 
     /** The row view at the adapter position, after laying the list out as a phone screen. */
     static View row(RecyclerView rv, int position) {
-        layout(rv);
+        laidOut(rv);
         rv.scrollToPosition(position);
-        layout(rv);
+        laidOut(rv);
         RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position, holder);
         return holder.itemView;
     }
 
-    static void layout(View view) {
-        view.measure(makeMeasureSpec(1080, EXACTLY), makeMeasureSpec(1920, EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     static int icon(View view, int id) {
         return shadowOf(((ImageView) view.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
-    /** Logs the student in; Home's class reply brings the hint texts the lists show. */
-    static HomeActivity home() {
-        HomeActivity home = logIn(STUDENT);
-        waitFor("hint texts", () -> !home.sp.getString("noNetwork", "").isEmpty());
-        return home;
-    }
-
-    /** The module's cell in Home's grid (the header takes the first row). */
-    static View moduleCell(HomeActivity home, String moduleNo) {
-        List<ModuleBean> modules = home.classBean.module;
-        for (int i = 0; i < modules.size(); i++) {
-            if (modules.get(i).module_no.equals(moduleNo)) {
-                return row((RecyclerView) home.findViewById(R.id.home_rv), i + 1);
-            }
-        }
-        throw new AssertionError("no module " + moduleNo);
-    }
-
-    static <T extends Activity> T openModule(HomeActivity home, String moduleNo, Class<T> cls) {
-        moduleCell(home, moduleNo).performClick();
-        return next(home, cls);
     }
 
     /** The app's DB outlives a test in this JVM: drop the downloads of earlier tests. */
@@ -113,15 +73,6 @@ public class LearningTest extends AppTest {
             }
             activity.dbHelper.deleteDownload(id);
         }
-    }
-
-    /** Sets the active network (null: offline) and returns the one before. */
-    static NetworkInfo setNetwork(NetworkInfo network) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo before = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(network);
-        return before;
     }
 
     static void confirmDialog() {
@@ -147,7 +98,7 @@ public class LearningTest extends AppTest {
 
     @Test
     public void materialsOpenSubmittedOnesOnly() {
-        MaterialActivity materials = openModule(home(), "T123", MaterialActivity.class);
+        MaterialActivity materials = openModule(logInWithClassData(STUDENT), "T123", MaterialActivity.class);
         RecyclerView rv = materials.findViewById(R.id.recycler_view);
         waitFor("materials", () -> rv.getAdapter().getItemCount() == 3);
         View notSubmitted = row(rv, 2);
@@ -172,7 +123,7 @@ public class LearningTest extends AppTest {
 
     @Test
     public void microSubjectsOpenCourses() {
-        MicroSubjectActivity subjects = openModule(home(), "T023", MicroSubjectActivity.class);
+        MicroSubjectActivity subjects = openModule(logInWithClassData(STUDENT), "T023", MicroSubjectActivity.class);
         RecyclerView rv = subjects.findViewById(R.id.rv_ListView);
         waitFor("subjects", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 3);
         assertEquals("能力提升", text(row(rv, 2), R.id.tv_subject_name));
@@ -200,7 +151,7 @@ public class LearningTest extends AppTest {
 
     @Test
     public void downloadedCourseListedAndSwipeDeleted() {
-        HomeActivity home = home();
+        HomeActivity home = logInWithClassData(STUDENT);
         forgetDownloads(home);
         playerSources();
         MicroSubjectActivity subjects = openModule(home, "T023", MicroSubjectActivity.class);
@@ -244,7 +195,7 @@ public class LearningTest extends AppTest {
 
     @Test
     public void courseChaptersPlayAndDownload() {
-        HomeActivity home = home();
+        HomeActivity home = logInWithClassData(STUDENT);
         forgetDownloads(home);
         List<DataSource> sources = playerSources();
         MicroSubjectActivity subjects = openModule(home, "T023", MicroSubjectActivity.class);
@@ -298,7 +249,7 @@ public class LearningTest extends AppTest {
 
     @Test
     public void resourcesListedWithTabs() {
-        HomeActivity home = home();
+        HomeActivity home = logInWithClassData(STUDENT);
         forgetDownloads(home);
         ResourceActivity resources = openResources(home);
         RecyclerView rv = resources.findViewById(R.id.rv_ListView);
@@ -318,7 +269,7 @@ public class LearningTest extends AppTest {
 
     @Test
     public void resourceDownloadsQueueCancelAndDelete() {
-        HomeActivity home = home();
+        HomeActivity home = logInWithClassData(STUDENT);
         forgetDownloads(home);
         ResourceActivity resources = openResources(home);
         RecyclerView rv = resources.findViewById(R.id.rv_ListView);
@@ -362,7 +313,7 @@ public class LearningTest extends AppTest {
 
     @Test
     public void downloadedFilesOpenInTheirViewer() {
-        HomeActivity home = home();
+        HomeActivity home = logInWithClassData(STUDENT);
         forgetDownloads(home);
         List<DataSource> sources = playerSources();
         ResourceActivity resources = openResources(home);
@@ -396,7 +347,7 @@ public class LearningTest extends AppTest {
 
     @Test
     public void webModuleKeepsLinksAndItsOwnBackStack() {
-        WebViewActivity web = openModule(home(), "W201", WebViewActivity.class);
+        WebViewActivity web = openModule(logInWithClassData(STUDENT), "W201", WebViewActivity.class);
         assertEquals("学院风采", text(web, R.id.bar_title));
         WebView webView = web.findViewById(R.id.webview);
         String culture = server().baseUrl() + "/files/web/culture.html";
@@ -419,21 +370,21 @@ public class LearningTest extends AppTest {
 
     @Test
     public void offlineListsShowTheHintAndRetry() {
-        HomeActivity home = home();
+        HomeActivity home = logInWithClassData(STUDENT);
         forgetDownloads(home);
         ResourceActivity resources = openResources(home);
         RecyclerView rv = resources.findViewById(R.id.rv_ListView);
-        NetworkInfo online = setNetwork(null);
+        setOnline(false);
         row(rv, 0).findViewById(R.id.iv_btn).performClick();
         assertEquals("网络不可用，请检查网络设置", latestToast());
         assertEquals(-1, resources.dbHelper.getDownloadState("501"));
 
         MicroSubjectActivity subjects = openModule(home, "T023", MicroSubjectActivity.class);
         assertEquals(View.VISIBLE, subjects.findViewById(R.id.rl_hint_view).getVisibility());
-        assertEquals("网络不可用，点击重试", text(subjects, R.id.tv_hint));
+        assertEquals(NO_NETWORK, text(subjects, R.id.tv_hint));
         click(subjects, R.id.ll_hint_view);
         assertEquals(View.VISIBLE, subjects.findViewById(R.id.rl_hint_view).getVisibility());
-        setNetwork(online);
+        setOnline(true);
         click(subjects, R.id.ll_hint_view);
         RecyclerView subjectRv = subjects.findViewById(R.id.rv_ListView);
         waitFor("subjects", () -> subjectRv.getAdapter() != null && subjectRv.getAdapter().getItemCount() == 3);

@@ -18,7 +18,6 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Polyline;
 import com.baidu.mapapi.model.LatLng;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalvifen.training.bean.SuggestionListBean.SuggestionBean;
 import com.dalvifen.training.library.overlay.BikingRouteOverlay;
 import com.dalvifen.training.library.overlay.DrivingRouteOverlay;
@@ -56,22 +55,10 @@ public class LodgingMapSuggestionTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A tap on a view bound with ButterKnife's debouncing listener, which takes taps again once the looper ran. */
-    static void tap(Activity activity, int id) {
-        click(activity, id);
-        idle();
-    }
-
     /** Taps the module in the home grid; returns the controller of the screen it opens (for a later restart). */
     static <T extends Activity> ActivityController<T> module(String mobile, String moduleNo, Class<T> cls) {
-        HomeActivity home = PhotosTest.signIn(mobile);
-        RecyclerView rv = PhotosTest.laidOut(home.findViewById(R.id.home_rv));
-        BaseQuickAdapter adapter = (BaseQuickAdapter) rv.getAdapter();
-        int i = 0;
-        while (!((com.dalvifen.training.bean.ModuleBean) adapter.getItem(i)).module_no.equals(moduleNo)) {
-            i++;
-        }
-        rv.findViewHolderForAdapterPosition(i + adapter.getHeaderLayoutCount()).itemView.performClick();
+        HomeActivity home = logIn(mobile);
+        moduleCell(home, moduleNo).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup();
@@ -89,17 +76,8 @@ public class LodgingMapSuggestionTest extends AppTest {
         return out;
     }
 
-    static View menuItem(int position) {
-        return PhotosTest.menuItem(position);
-    }
-
     static List<SuggestionBean> rows(SuggestionActivity activity) {
-        BaseQuickAdapter adapter = (BaseQuickAdapter) ((RecyclerView) activity.findViewById(R.id.rv_ListView)).getAdapter();
-        List<SuggestionBean> list = new ArrayList<>();
-        for (int i = 0; i < adapter.getItemCount() - adapter.getHeaderLayoutCount() - adapter.getFooterLayoutCount(); i++) {
-            list.add((SuggestionBean) adapter.getItem(i));
-        }
-        return list;
+        return shownItems(activity.findViewById(R.id.rv_ListView));
     }
 
     static List<String> contents(List<SuggestionBean> rows, int type) {
@@ -131,10 +109,9 @@ public class LodgingMapSuggestionTest extends AppTest {
         assertEquals("17:50-18:50\u3000学员餐厅二楼", ((TextView) meals.getChildAt(2).findViewById(R.id.tv_board_locationA)).getText().toString());
         assertEquals("报到日 08:00-18:00 每小时一班", text(rab, R.id.tv_shuttle_title_time));
         assertEquals("周敏:13900000003", text(rab, R.id.tv_shuttle_phone));
-        assertEquals(View.GONE, rab.findViewById(R.id.rl_jiezhan).getVisibility());
-        assertEquals(View.GONE, rab.findViewById(R.id.rl_songzhan).getVisibility());
+        assertEquals(View.VISIBLE, rab.findViewById(R.id.rl_songzhan).getVisibility());
 
-        tap(rab, R.id.right_icon);
+        click(rab, R.id.right_icon);
         WebViewActivity tip = next(rab, WebViewActivity.class);
         assertTrue(tip.getIntent().getStringExtra("url").endsWith("/files/web/tip.html"));
     }
@@ -144,12 +121,12 @@ public class LodgingMapSuggestionTest extends AppTest {
         ActivityController<RoomAndBoardShuttleActivity> controller = module(STUDENT, "T011", RoomAndBoardShuttleActivity.class);
         RoomAndBoardShuttleActivity rab = controller.get();
         waitFor("shuttle", () -> rab.findViewById(R.id.include_shuttle).getVisibility() == View.VISIBLE);
-        tap(rab, R.id.rl_jiezhan);
+        click(rab, R.id.rl_jiezhan);
         RoomAndBoardShuttleDetailActivity detail = next(rab, RoomAndBoardShuttleDetailActivity.class);
         assertEquals(detail.getString(R.string.title_shuttle_jie), text(detail, R.id.bar_title));
         assertFalse(text(detail, R.id.ed_shuttle_cc).isEmpty());
 
-        tap(detail, R.id.ed_shuttle_timer);
+        click(detail, R.id.ed_shuttle_timer);
         AlertDialog timer = ShadowAlertDialog.getLatestAlertDialog();
         List<NumberPicker> time = wheels(timer.getWindow().getDecorView());
         assertEquals(5, time.size());
@@ -163,7 +140,7 @@ public class LodgingMapSuggestionTest extends AppTest {
         assertEquals(year + "-09-01 15:45", text(detail, R.id.ed_shuttle_timer));
 
         waitFor("stations", () -> !detail.getLoadingDialog().isShow());
-        tap(detail, R.id.ed_shuttle_cz);
+        click(detail, R.id.ed_shuttle_cz);
         AlertDialog stations = ShadowAlertDialog.getLatestAlertDialog();
         NumberPicker station = wheels(stations.getWindow().getDecorView()).get(0);
         assertEquals("青岚机场", station.getDisplayedValues()[2]);
@@ -173,7 +150,7 @@ public class LodgingMapSuggestionTest extends AppTest {
         assertEquals("青岚机场", text(detail, R.id.ed_shuttle_cz));
         type(detail, R.id.ed_shuttle_cc, "D520");
 
-        tap(detail, R.id.btn_affirm);
+        click(detail, R.id.btn_affirm);
         waitFor("saved", detail::isFinishing);
         assertEquals("提交成功！", latestToast());
 
@@ -186,18 +163,18 @@ public class LodgingMapSuggestionTest extends AppTest {
     public void shuttleNeedsEveryFieldAndRetriesWhenBackOnline() {
         RoomAndBoardShuttleActivity rab = module(STUDENT, "T011", RoomAndBoardShuttleActivity.class).get();
         waitFor("shuttle", () -> rab.findViewById(R.id.include_shuttle).getVisibility() == View.VISIBLE);
-        tap(rab, R.id.rl_jiezhan);
+        click(rab, R.id.rl_jiezhan);
         RoomAndBoardShuttleDetailActivity detail = next(rab, RoomAndBoardShuttleDetailActivity.class);
         waitFor("stations", () -> !detail.getLoadingDialog().isShow());
         type(detail, R.id.ed_shuttle_cc, "");
-        tap(detail, R.id.btn_affirm);
+        click(detail, R.id.btn_affirm);
         assertEquals(detail.getString(R.string.hint_shuttle_train), latestToast());
         type(detail, R.id.ed_shuttle_timer, "");
-        tap(detail, R.id.btn_affirm);
+        click(detail, R.id.btn_affirm);
         assertEquals(detail.getString(R.string.hint_shuttle_time), latestToast());
         assertFalse(detail.isFinishing());
 
-        PhotosTest.setOnline(false);
+        setOnline(false);
         RoomAndBoardShuttleActivity offline;
         RoomAndBoardShuttleDetailActivity noStations;
         try {
@@ -208,13 +185,13 @@ public class LodgingMapSuggestionTest extends AppTest {
             noStations = start(RoomAndBoardShuttleDetailActivity.class, detail.getIntent());
             assertEquals(View.VISIBLE, noStations.findViewById(R.id.rl_hint_view).getVisibility());
         } finally {
-            PhotosTest.setOnline(true);
+            setOnline(true);
         }
-        tap(offline, R.id.ll_hint_view);
+        click(offline, R.id.ll_hint_view);
         waitFor("lodging after retry", () -> offline.findViewById(R.id.include_room).getVisibility() == View.VISIBLE);
-        tap(noStations, R.id.ll_hint_view);
+        click(noStations, R.id.ll_hint_view);
         waitFor("stations after retry", () -> !noStations.getLoadingDialog().isShow());
-        tap(noStations, R.id.ed_shuttle_cz);
+        click(noStations, R.id.ed_shuttle_cz);
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
@@ -234,15 +211,15 @@ public class LodgingMapSuggestionTest extends AppTest {
     @Test
     public void sentSuggestionOfChosenTypeIsListedUnderItsTab() {
         SuggestionActivity list = openSuggestions();
-        tap(list, R.id.right_icon);
+        click(list, R.id.right_icon);
         PopupWindow popup = shadowOf(list.getApplication()).getLatestPopupWindow();
-        RecyclerView types = PhotosTest.laidOut(popup.getContentView().findViewById(R.id.rl_list));
+        RecyclerView types = laidOut(popup.getContentView().findViewById(R.id.rl_list));
         types.findViewHolderForAdapterPosition(1).itemView.performClick();
         SuggestionSendActivity send = next(list, SuggestionSendActivity.class);
         assertEquals(list.getString(R.string.tv_about_training_hint), text(send, R.id.tv_typeName));
 
         type(send, R.id.et_content, "希望增加夜间自习室开放时间。");
-        tap(send, R.id.bar_right_btn);
+        click(send, R.id.bar_right_btn);
         waitFor("sent", send::isFinishing);
         assertEquals("提交成功", latestToast());
 
@@ -257,20 +234,20 @@ public class LodgingMapSuggestionTest extends AppTest {
         SuggestionActivity list = openSuggestions();
         Intent intent = new Intent(list, SuggestionSendActivity.class).putExtra("type", 0);
         SuggestionSendActivity send = start(SuggestionSendActivity.class, intent);
-        tap(send, R.id.bar_right_btn);
+        click(send, R.id.bar_right_btn);
         android.support.v7.app.AlertDialog alert = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(alert.isShowing());
         assertEquals(send.getString(R.string.tv_suggestion_hint), ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         type(send, R.id.et_content, "   ");
-        tap(send, R.id.bar_right_btn);
+        click(send, R.id.bar_right_btn);
         waitFor("refusal", () -> "建议内容不能为空".equals(latestToast()));
         assertFalse(send.isFinishing());
         assertFalse(send.getLoadingDialog().isShow());
         assertEquals("   ", text(send, R.id.et_content));
 
-        PhotosTest.setOnline(false);
+        setOnline(false);
         SuggestionActivity offline;
         try {
             offline = start(SuggestionActivity.class, list.getIntent());
@@ -278,9 +255,9 @@ public class LodgingMapSuggestionTest extends AppTest {
             assertEquals(offline.noNetwork, text(offline, R.id.tv_hint));
             assertTrue(rows(offline).isEmpty());
         } finally {
-            PhotosTest.setOnline(true);
+            setOnline(true);
         }
-        tap(offline, R.id.ll_hint_view);
+        click(offline, R.id.ll_hint_view);
         waitFor("list after retry", () -> !rows(offline).isEmpty());
         assertEquals(View.GONE, offline.findViewById(R.id.rl_hint_view).getVisibility());
     }
@@ -304,7 +281,7 @@ public class LodgingMapSuggestionTest extends AppTest {
 
             Class<?>[] overlays = {DrivingRouteOverlay.class, WalkingRouteOverlay.class, BikingRouteOverlay.class};
             for (int mode = 1; mode <= 3; mode++) {
-                tap(map, R.id.bar_right_btn);
+                click(map, R.id.bar_right_btn);
                 assertEquals(View.GONE, menuItem(0).getVisibility());
                 menuItem(mode).performClick();
                 Class<?> overlay = overlays[mode - 1];

@@ -14,45 +14,24 @@ import com.dalvifen.training.ui.NoticeListActivity;
 import com.dalvifen.training.ui.NoticeSendActivity;
 import com.dalvifen.training.ui.ScheduleActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
 
-import static com.dalvifen.training.SettingsAndPeopleTest.clickRow;
-import static com.dalvifen.training.SettingsAndPeopleTest.loadedList;
-import static com.dalvifen.training.SettingsAndPeopleTest.openModule;
-import static com.dalvifen.training.SettingsAndPeopleTest.rowTexts;
-import static com.dalvifen.training.SettingsAndPeopleTest.setOnline;
-import static com.dalvifen.training.SettingsAndPeopleTest.signIn;
-import static com.dalvifen.training.SettingsAndPeopleTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16-J19 and J29: notices, schedule and discussion groups (steps in SettingsAndPeopleTest). */
+/** J16-J19 and J29: notices, schedule and discussion groups. */
 public class NoticesTest extends AppTest {
-
-    @Before
-    public void openClicks() throws ReflectiveOperationException {
-        SettingsAndPeopleTest.reopenClicks();
-    }
-
-    @After
-    public void settle() {
-        SettingsAndPeopleTest.settleDown();
-    }
-
-    static final String NO_NETWORK = "网络不可用，点击重试";
 
     /** Titles in the tab (rb_left unread, rb_right read). */
     static List<String> titles(NoticeListActivity list, int tab) {
         RecyclerView rv = loadedList(list);
-        tap(list, tab);
+        click(list, tab);
         return rowTexts(rv, R.id.tv_notice_title);
     }
 
@@ -62,7 +41,7 @@ public class NoticesTest extends AppTest {
 
     @Test
     public void noticeListSplitsUnreadAndRead() {
-        NoticeListActivity list = openModule(signIn(STUDENT), "T002", NoticeListActivity.class);
+        NoticeListActivity list = openModule(logInWithClassData(STUDENT), "T002", NoticeListActivity.class);
         assertEquals(View.GONE, list.findViewById(R.id.right_icon).getVisibility());
         assertTrue(titles(list, R.id.rb_left).contains("关于分组讨论的通知"));
         List<String> read = titles(list, R.id.rb_right);
@@ -72,27 +51,27 @@ public class NoticesTest extends AppTest {
 
     @Test
     public void emptyTabAndOfflineListShowHints() {
-        HomeActivity home = signIn("13800000003");
+        HomeActivity home = logInWithClassData("13800000003");
         NoticeListActivity list = openModule(home, "T002", NoticeListActivity.class);
         assertEquals(Arrays.asList(), titles(list, R.id.rb_right));
         assertEquals(View.VISIBLE, list.findViewById(R.id.rl_hint_view).getVisibility());
         assertEquals("暂无数据", text(list, R.id.tv_hint));
-        tap(list, R.id.ll_hint_view);
+        click(list, R.id.ll_hint_view);
         assertEquals(View.VISIBLE, list.findViewById(R.id.rl_hint_view).getVisibility());
-        tap(list, R.id.rb_left);
+        click(list, R.id.rb_left);
         assertEquals(View.GONE, list.findViewById(R.id.rl_hint_view).getVisibility());
         setOnline(false);
         NoticeListActivity offline = openModule(home, "T002", NoticeListActivity.class);
         assertEquals(NO_NETWORK, text(offline, R.id.tv_hint));
         setOnline(true);
-        tap(offline, R.id.ll_hint_view);
+        click(offline, R.id.ll_hint_view);
         assertEquals(View.GONE, offline.findViewById(R.id.rl_hint_view).getVisibility());
         assertTrue(titles(offline, R.id.rb_left).contains("报到须知"));
     }
 
     @Test
     public void readingANoticeMovesItToTheReadTab() {
-        HomeActivity home = signIn(SENDER);
+        HomeActivity home = logInWithClassData(SENDER);
         NoticeListActivity list = openModule(home, "T002", NoticeListActivity.class);
         List<String> unread = titles(list, R.id.rb_left);
         String title = unread.get(0);
@@ -112,25 +91,25 @@ public class NoticesTest extends AppTest {
 
     @Test
     public void senderSendsANotice() {
-        HomeActivity home = signIn(SENDER);
+        HomeActivity home = logInWithClassData(SENDER);
         NoticeListActivity list = openModule(home, "T002", NoticeListActivity.class);
         assertEquals(View.VISIBLE, list.findViewById(R.id.right_icon).getVisibility());
-        tap(list, R.id.right_icon);
+        click(list, R.id.right_icon);
         NoticeSendActivity send = next(list, NoticeSendActivity.class);
-        tap(send, R.id.bar_right_btn);
+        click(send, R.id.bar_right_btn);
         assertEquals("请输入通知标题", latestToast());
         String title = "结业典礼通知" + System.nanoTime();
         type(send, R.id.et_title, title);
         type(send, R.id.et_content, "  ");
-        tap(send, R.id.bar_right_btn);
+        click(send, R.id.bar_right_btn);
         assertEquals("请输入通知内容", latestToast());
         type(send, R.id.et_content, "9月5日上午举行结业典礼。");
         setOnline(false);
-        tap(send, R.id.bar_right_btn);
+        click(send, R.id.bar_right_btn);
         assertEquals(send.getString(R.string.network_failed_retry), latestToast());
         assertFalse(send.isFinishing());
         setOnline(true);
-        tap(send, R.id.bar_right_btn);
+        click(send, R.id.bar_right_btn);
         waitFor("sent", send::isFinishing);
         assertEquals("发送成功", latestToast());
         assertTrue(titles(home, R.id.rb_right).contains(title));
@@ -138,11 +117,11 @@ public class NoticesTest extends AppTest {
 
     @Test
     public void serverRefusesANoticeFromAStudent() {
-        signIn(STUDENT);
+        logInWithClassData(STUDENT);
         NoticeSendActivity send = start(NoticeSendActivity.class);
         type(send, R.id.et_title, "学员通知");
         type(send, R.id.et_content, "内容");
-        tap(send, R.id.bar_right_btn);
+        click(send, R.id.bar_right_btn);
         waitFor("refusal", () -> "您没有发送通知的权限".equals(latestToast()));
         assertFalse(send.isFinishing());
     }
@@ -153,18 +132,18 @@ public class NoticesTest extends AppTest {
 
     @Test
     public void scheduleShowsOneDayAtATime() {
-        ScheduleActivity schedule = openModule(signIn(STUDENT), "T003", ScheduleActivity.class);
+        ScheduleActivity schedule = openModule(logInWithClassData(STUDENT), "T003", ScheduleActivity.class);
         RecyclerView rv = loadedList(schedule);
         waitFor("days", () -> !text(schedule, R.id.tv_Date).isEmpty());
         assertEquals("2024-09-04", text(schedule, R.id.tv_Date));
         assertEquals("星期三", text(schedule, R.id.tv_week));
         assertEquals(Arrays.asList("公文写作"), rowTexts(rv, R.id.tv_course_name));
-        tap(schedule, R.id.tv_after);
+        click(schedule, R.id.tv_after);
         assertEquals("已经是最后一天", latestToast());
-        tap(schedule, R.id.tv_before);
+        click(schedule, R.id.tv_before);
         assertEquals("2024-09-03", text(schedule, R.id.tv_Date));
         assertEquals(Arrays.asList("依法行政专题", "现场教学"), rowTexts(rv, R.id.tv_course_name));
-        tap(schedule, R.id.right_icon);
+        click(schedule, R.id.right_icon);
         RecyclerView days = dayPopup().getContentView().findViewById(R.id.rl_list);
         assertEquals(Arrays.asList("2024-09-02(星期一)", "2024-09-03(星期二)", "2024-09-04(星期三)"), rowTexts(days, R.id.tv_name));
         clickRow(days, 0);
@@ -172,29 +151,29 @@ public class NoticesTest extends AppTest {
         assertEquals("2024-09-02", text(schedule, R.id.tv_Date));
         assertEquals(Arrays.asList("开班仪式", "宏观经济形势分析"), rowTexts(rv, R.id.tv_course_name));
         assertEquals(View.INVISIBLE, rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_lecturer).getVisibility());
-        tap(schedule, R.id.tv_before);
+        click(schedule, R.id.tv_before);
         assertEquals("已经是第一天", latestToast());
     }
 
     @Test
     public void scheduleAndDiscussionOfflineRetryFromTheHint() {
-        HomeActivity home = signIn(STUDENT);
+        HomeActivity home = logInWithClassData(STUDENT);
         setOnline(false);
         ScheduleActivity schedule = openModule(home, "T003", ScheduleActivity.class);
         assertEquals(NO_NETWORK, text(schedule, R.id.tv_hint));
         DiscussActivity discuss = openModule(home, "T007", DiscussActivity.class);
         assertEquals(NO_NETWORK, text(discuss, R.id.tv_hint));
         setOnline(true);
-        tap(schedule, R.id.ll_hint_view);
+        click(schedule, R.id.ll_hint_view);
         waitFor("schedule after retry", () -> !text(schedule, R.id.tv_Date).isEmpty());
         assertEquals(View.GONE, schedule.findViewById(R.id.rl_hint_view).getVisibility());
-        tap(discuss, R.id.ll_hint_view);
+        click(discuss, R.id.ll_hint_view);
         waitFor("discussion after retry", () -> !text(discuss, R.id.tv_Date).isEmpty());
     }
 
     @Test
     public void discussionShowsOneDayWithOneselfHighlighted() {
-        DiscussActivity discuss = openModule(signIn(STUDENT), "T007", DiscussActivity.class);
+        DiscussActivity discuss = openModule(logInWithClassData(STUDENT), "T007", DiscussActivity.class);
         RecyclerView rv = loadedList(discuss);
         waitFor("days", () -> !text(discuss, R.id.tv_Date).isEmpty());
         assertEquals("2024-09-04", text(discuss, R.id.tv_Date));
@@ -204,12 +183,12 @@ public class NoticesTest extends AppTest {
         Spanned spanned = (Spanned) names;
         ForegroundColorSpan blue = spanned.getSpans(0, names.length(), ForegroundColorSpan.class)[0];
         assertEquals("王明", names.subSequence(spanned.getSpanStart(blue), spanned.getSpanEnd(blue)).toString());
-        tap(discuss, R.id.tv_before);
+        click(discuss, R.id.tv_before);
         assertEquals("2024-09-03", text(discuss, R.id.tv_Date));
         assertEquals(Arrays.asList("第1组", "第2组"), rowTexts(rv, R.id.tv_group));
-        tap(discuss, R.id.tv_before);
+        click(discuss, R.id.tv_before);
         assertEquals("已经是第一天", latestToast());
-        tap(discuss, R.id.right_icon);
+        click(discuss, R.id.right_icon);
         clickRow(dayPopup().getContentView().findViewById(R.id.rl_list), 1);
         assertEquals("2024-09-04", text(discuss, R.id.tv_Date));
     }

@@ -2,51 +2,35 @@ package com.dalvifen.training;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ClipData;
-import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalvifen.training.api.ApiUrls;
 import com.dalvifen.training.api.RequestBuilder;
 import com.dalvifen.training.bean.ClassPhotosBean.Photo;
-import com.dalvifen.training.bean.ModuleBean;
 import com.dalvifen.training.library.callback.EmptyCallback;
 import com.dalvifen.training.ui.ClassPhotoActivity;
 import com.dalvifen.training.ui.ClassPhotoDetailActivity;
-import com.dalvifen.training.ui.HomeActivity;
-import com.dalvifen.training.ui.LoginActivity;
 import com.dalvifen.training.utils.ApiRequests;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import static android.view.View.MeasureSpec.EXACTLY;
-import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -56,52 +40,15 @@ public class PhotosTest extends AppTest {
 
     /* ---------- steps ---------- */
 
-    static RecyclerView laidOut(View rv) {
-        rv.measure(makeMeasureSpec(1080, EXACTLY), makeMeasureSpec(20000, EXACTLY));
-        rv.layout(0, 0, 1080, 20000);
-        return (RecyclerView) rv;
-    }
-
-    static <T extends Activity> T openModule(HomeActivity home, String moduleNo, Class<T> cls) {
-        BaseQuickAdapter adapter = (BaseQuickAdapter) laidOut(home.findViewById(R.id.home_rv)).getAdapter();
-        for (int i = 0; ; i++) {
-            if (((ModuleBean) adapter.getItem(i)).module_no.equals(moduleNo)) {
-                laidOut(home.findViewById(R.id.home_rv)).findViewHolderForAdapterPosition(i + adapter.getHeaderLayoutCount())
-                        .itemView.performClick();
-                return next(home, cls);
-            }
-        }
-    }
-
-    /**
-     * AppTest.logIn, waiting for a new code: the server keeps the code of an earlier login, which
-     * logIn may type before the new one is made.
-     */
-    static HomeActivity signIn(String mobile) {
-        LoginActivity login = start(LoginActivity.class);
-        String old = server().lastCode(mobile);
-        type(login, R.id.et_phone, mobile);
-        click(login, R.id.tv_get_code);
-        waitFor("login code", () -> server().lastCode(mobile) != null && !server().lastCode(mobile).equals(old));
-        type(login, R.id.et_sms, server().lastCode(mobile));
-        click(login, R.id.tv_login);
-        return next(login, HomeActivity.class);
-    }
-
     static ClassPhotoActivity openPhotos() {
-        ClassPhotoActivity photos = openModule(signIn(STUDENT), "T008", ClassPhotoActivity.class);
+        ClassPhotoActivity photos = openModule(logIn(STUDENT), "T008", ClassPhotoActivity.class);
         waitFor("photo grid", () -> shown(photos).size() > 0);
         return photos;
     }
 
     /** The photos the grid shows, in its order. */
     static List<Photo> shown(ClassPhotoActivity photos) {
-        BaseQuickAdapter adapter = (BaseQuickAdapter) ((RecyclerView) photos.findViewById(R.id.recycler_view)).getAdapter();
-        List<Photo> list = new ArrayList<>();
-        for (int i = 0; i < adapter.getItemCount() - adapter.getHeaderLayoutCount() - adapter.getFooterLayoutCount(); i++) {
-            list.add((Photo) adapter.getItem(i));
-        }
-        return list;
+        return shownItems(photos.findViewById(R.id.recycler_view));
     }
 
     /** Taps the grid cell and returns the detail page it starts (for a result) and its intent. */
@@ -121,23 +68,6 @@ public class PhotosTest extends AppTest {
         return copy;
     }
 
-    /** Taps the item of the bottom menu (SimplePopwindow) opened last. */
-    static View menuItem(int position) {
-        Dialog menu = ShadowDialog.getLatestDialog();
-        assertTrue(menu.isShowing());
-        return ((ViewGroup) menu.findViewById(R.id.ll_contentList)).getChildAt(position);
-    }
-
-    static File png(File file, int width, int height) {
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (IOException e) {
-            throw new RuntimeException(e);
-        }
-        return file;
-    }
-
     /** What another member of class 101 does on their own phone: posts to the server as that user. */
     static void postAs(String userId, String url, String photoId, int images) {
         Map<String, Object> map = new HashMap<>();
@@ -147,7 +77,7 @@ public class PhotosTest extends AppTest {
         map.put("photo_id", photoId);
         Map<String, File> files = new HashMap<>();
         for (int i = 1; i <= images; i++) {
-            files.put("image" + i, png(new File(MyApplication.getAppContext().getCacheDir(), "other" + i + ".png"), 20, 20));
+            files.put("image" + i, writePng(new File(MyApplication.getAppContext().getCacheDir(), "other" + i + ".png"), 20, 20));
         }
         final boolean[] done = {false};
         ApiRequests.postJsonWithFiles(url, RequestBuilder.encodeParams(map), files, new EmptyCallback<String>() {
@@ -157,12 +87,6 @@ public class PhotosTest extends AppTest {
             }
         });
         waitFor("post as " + userId, () -> done[0]);
-    }
-
-    static void setOnline(boolean online) {
-        ConnectivityManager cm = (ConnectivityManager) MyApplication.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED) : null);
     }
 
     static void assertNewestFirst(List<Photo> list) {
@@ -209,11 +133,11 @@ public class PhotosTest extends AppTest {
         int top = shown(photos).get(0).id;
         shadowOf(photos.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 
-        tap(photos, R.id.right_icon);
+        click(photos, R.id.right_icon);
         menuItem(0).performClick();
         Intent capture = shadowOf(photos).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        png(new File(photos.getExternalCacheDir(), "temp/carmex.jpg"), 400, 300);
+        writePng(new File(photos.getExternalCacheDir(), "temp/carmex.jpg"), 400, 300);
         shadowOf(photos).receiveResult(capture, Activity.RESULT_OK, null);
         waitFor("camera photo in the grid", () -> shown(photos).size() == before + 1);
         assertEquals("上传成功！", latestToast());
@@ -228,13 +152,13 @@ public class PhotosTest extends AppTest {
         assertEquals(300, size.outWidth);
         assertEquals(300, size.outHeight);
 
-        tap(photos, R.id.right_icon);
+        click(photos, R.id.right_icon);
         menuItem(1).performClick();
         Intent pick = shadowOf(photos).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         ClipData clip = null;
         for (int i = 0; i < 10; i++) {
-            Uri uri = Uri.fromFile(png(new File(photos.getCacheDir(), "gallery" + i + ".png"), 60, 40));
+            Uri uri = Uri.fromFile(writePng(new File(photos.getCacheDir(), "gallery" + i + ".png"), 60, 40));
             if (clip == null) {
                 clip = ClipData.newRawUri("", uri);
             } else {
@@ -260,26 +184,26 @@ public class PhotosTest extends AppTest {
         assertEquals("上传者：李华", text(detail, R.id.tv_uploadAuthor));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_bottom).getVisibility());
 
-        tap(detail, R.id.right_icon);
+        click(detail, R.id.right_icon);
         assertEquals(View.GONE, menuItem(1).getVisibility());
         menuItem(2).performClick();
 
         ImageView zan = detail.findViewById(R.id.img_zan);
         int before = shadowOf(zan.getDrawable()).getCreatedFromResId();
-        tap(detail, R.id.img_zan);
+        click(detail, R.id.img_zan);
         waitFor("like toggled", () -> shadowOf(zan.getDrawable()).getCreatedFromResId() != before);
 
         ((ViewPager) detail.findViewById(R.id.viewPager)).setCurrentItem(0);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("上传者：王明", text(detail, R.id.tv_uploadAuthor));
 
-        tap(detail, R.id.right_icon);
+        click(detail, R.id.right_icon);
         menuItem(0).performClick();
         File dcim = new File(Environment.getExternalStorageDirectory(), "DCIM/" + detail.getString(R.string.app_name));
         assertTrue(latestToast().startsWith("已保存至："));
         assertEquals(1, dcim.listFiles().length);
 
-        tap(detail, R.id.right_icon);
+        click(detail, R.id.right_icon);
         assertEquals(View.VISIBLE, menuItem(1).getVisibility());
         menuItem(1).performClick();
         waitFor("deleted", detail::isFinishing);
@@ -308,7 +232,7 @@ public class PhotosTest extends AppTest {
         postAs("1002", ApiUrls.photoDeleteUrl, String.valueOf(theirs.id), 0);
         ImageView zan = detail.findViewById(R.id.img_zan);
         int before = shadowOf(zan.getDrawable()).getCreatedFromResId();
-        tap(detail, R.id.img_zan);
+        click(detail, R.id.img_zan);
         waitFor("refusal", () -> "照片不存在".equals(latestToast()));
         assertEquals(before, shadowOf(zan.getDrawable()).getCreatedFromResId());
 
@@ -322,10 +246,10 @@ public class PhotosTest extends AppTest {
             assertEquals(View.VISIBLE, photos.findViewById(R.id.rl_hint_view).getVisibility());
             assertEquals(photos.noNetwork, text(photos, R.id.tv_hint));
 
-            tap(photos, R.id.right_icon);
+            click(photos, R.id.right_icon);
             menuItem(1).performClick();
             Intent pick = shadowOf(photos).getNextStartedActivity();
-            Intent picked = new Intent().setData(Uri.fromFile(png(new File(photos.getCacheDir(), "offline.png"), 30, 30)));
+            Intent picked = new Intent().setData(Uri.fromFile(writePng(new File(photos.getCacheDir(), "offline.png"), 30, 30)));
             shadowOf(photos).receiveResult(pick, Activity.RESULT_OK, picked);
             shadowOf(android.os.Looper.getMainLooper()).idle();
             assertEquals(photos.getString(R.string.network_failed_retry), latestToast());
@@ -333,15 +257,5 @@ public class PhotosTest extends AppTest {
         } finally {
             setOnline(true);
         }
-    }
-
-    /** A tap on a view bound with ButterKnife's debouncing listener, which takes taps again once the looper ran. */
-    static void tap(Activity activity, int id) {
-        click(activity, id);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    static String text(View view, int id) {
-        return ((android.widget.TextView) view.findViewById(id)).getText().toString();
     }
 }

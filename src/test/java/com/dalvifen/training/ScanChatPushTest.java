@@ -33,10 +33,6 @@ import javax.imageio.ImageIO;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.JPushMessage;
 
-import static com.dalvifen.training.LearningTest.home;
-import static com.dalvifen.training.LearningTest.moduleCell;
-import static com.dalvifen.training.LearningTest.openModule;
-import static com.dalvifen.training.LearningTest.setNetwork;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -73,7 +69,7 @@ public class ScanChatPushTest extends AppTest {
 
     @Test
     public void qrCodeSignsIn() throws Exception {
-        HomeActivity home = home();
+        HomeActivity home = logInWithClassData(STUDENT);
         showQrCode("SIGN-101-c1");
         CaptureActivity capture = scan(home);
         waitFor("sign-in", capture::isFinishing);
@@ -91,7 +87,7 @@ public class ScanChatPushTest extends AppTest {
 
     @Test
     public void scanFailuresStayOnTheScanner() throws Exception {
-        HomeActivity home = home();
+        HomeActivity home = logInWithClassData(STUDENT);
         // Camera refused: the app's settings page opens.
         moduleCell(home, "T001").performClick();
         home.onRequestPermissionsResult(100, new String[]{Manifest.permission.CAMERA},
@@ -113,7 +109,7 @@ public class ScanChatPushTest extends AppTest {
         assertFalse(unknown.isFinishing());
 
         ShadowToast.reset();
-        setNetwork(null);
+        setOnline(false);
         CaptureActivity offline = scan(home);
         assertEquals("网络连接失败，请重试", latestToast());
         assertFalse(offline.isFinishing());
@@ -121,7 +117,7 @@ public class ScanChatPushTest extends AppTest {
 
     @Test
     public void groupChatOpensTheClassTribe() {
-        HomeActivity home = home();
+        HomeActivity home = logInWithClassData(STUDENT);
         TribeChattingActivity chat = openModule(home, "T009", TribeChattingActivity.class);
         assertEquals(20240101L, chat.getIntent().getLongExtra(TribeChattingActivity.EXTRA_TRIBE_ID, 0));
 
@@ -143,7 +139,7 @@ public class ScanChatPushTest extends AppTest {
 
     @Test
     public void failedTagOperationsAreRetried() throws Exception {
-        HomeActivity home = home();
+        HomeActivity home = logInWithClassData(STUDENT);
         waitFor("tags", () -> !JPushInterface.getSavedTags(home).isEmpty()
                 || home.sp.getInt("push_prompt", -1) == 0);
         MyJPushMessageReceiver receiver = new MyJPushMessageReceiver();

@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -32,7 +31,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpServer;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -44,7 +42,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -62,12 +59,9 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
 
-import butterknife.internal.DebouncingOnClickListener;
 import cn.jpush.android.api.JPushInterface;
 import stubserver.StubServer;
 
-import static android.view.View.MeasureSpec.EXACTLY;
-import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -78,20 +72,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** J2-J10: login code and modes, FAQ, home, push sync, account and update checks, resumed downloads, crash report. */
 public class SessionJobsTest extends AppTest {
 
-    /**
-     * Library statics as a new process has them: ButterKnife's click debounce flag (a click at the very end
-     * of an earlier test leaves it off) and FileProvider's cached roots (an earlier test's folders).
-     */
-    @Before
-    public void freshLibraryState() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
-    }
-
     // ---------- J2 login code ----------
 
     @Test
@@ -99,7 +79,7 @@ public class SessionJobsTest extends AppTest {
         LoginActivity login = start(LoginActivity.class);
         String before = server().lastCode(STUDENT);
         type(login, R.id.et_phone, STUDENT);
-        tap(login, R.id.tv_get_code);
+        click(login, R.id.tv_get_code);
         waitFor("login code", () -> server().lastCode(STUDENT) != null && !server().lastCode(STUDENT).equals(before));
         TextView getCode = login.findViewById(R.id.tv_get_code);
         assertFalse(getCode.isEnabled());
@@ -119,13 +99,13 @@ public class SessionJobsTest extends AppTest {
                 {"138000000012", "手机号格式不正确"}};
         for (String[] c : cases) {
             type(login, R.id.et_phone, c[0]);
-            tap(login, R.id.tv_get_code);
+            click(login, R.id.tv_get_code);
             assertEquals(c[0], c[1], latestToast());
             assertTrue(getCode.isEnabled());
         }
         // a well-formed number the academy does not know: the countdown runs, the server's refusal shows
         type(login, R.id.et_phone, "13700000000");
-        tap(login, R.id.tv_get_code);
+        click(login, R.id.tv_get_code);
         waitFor("refusal", () -> "该手机号未在学院登记".equals(latestToast()));
         assertFalse(getCode.isEnabled());
     }
@@ -138,7 +118,7 @@ public class SessionJobsTest extends AppTest {
         TextView getCode = login.findViewById(R.id.tv_get_code);
         assertEquals(View.VISIBLE, getCode.getVisibility());
         type(login, R.id.et_sms, "123");
-        tap(login, R.id.tv_Qie);
+        click(login, R.id.tv_Qie);
         assertEquals(View.GONE, getCode.getVisibility());
         assertEquals("请输入用户名", ((TextView) login.findViewById(R.id.et_phone)).getHint().toString());
         assertEquals("请输入密码", ((TextView) login.findViewById(R.id.et_sms)).getHint().toString());
@@ -146,7 +126,7 @@ public class SessionJobsTest extends AppTest {
         assertEquals("", text(login, R.id.et_sms));
         type(login, R.id.et_phone, "S2024001");
         type(login, R.id.et_sms, "123456");
-        tap(login, R.id.tv_login);
+        click(login, R.id.tv_login);
         HomeActivity home = next(login, HomeActivity.class);
         assertTrue(home.sp.getBoolean("islogin", false));
         assertEquals("S2024001", home.sp.getString("mobile", ""));
@@ -157,10 +137,10 @@ public class SessionJobsTest extends AppTest {
         // wrong code: status 0, the server's message, no home
         LoginActivity login = start(LoginActivity.class);
         type(login, R.id.et_phone, STUDENT);
-        tap(login, R.id.tv_get_code);
+        click(login, R.id.tv_get_code);
         waitFor("login code", () -> server().lastCode(STUDENT) != null);
         type(login, R.id.et_sms, "abc");
-        tap(login, R.id.tv_login);
+        click(login, R.id.tv_login);
         waitFor("refusal", () -> "验证码错误".equals(latestToast()));
         assertFalse(login.getLoadingDialog().isShow());
         assertNull(shadowOf(login).getNextStartedActivity());
@@ -175,10 +155,10 @@ public class SessionJobsTest extends AppTest {
             ApiUrls.loginUrl = other.baseUrl() + "/device/login.action";
             ApiUrls.classListUrl = other.baseUrl() + "/device/class_list.action";
             login = start(LoginActivity.class);
-            tap(login, R.id.tv_Qie);
+            click(login, R.id.tv_Qie);
             type(login, R.id.et_phone, "S2024099");
             type(login, R.id.et_sms, "123456");
-            tap(login, R.id.tv_login);
+            click(login, R.id.tv_login);
             waitFor("empty class list", () -> "您还没有加入任何班级".equals(latestToast()));
             assertFalse(login.getLoadingDialog().isShow());
             assertNull(shadowOf(login).getNextStartedActivity());
@@ -195,11 +175,11 @@ public class SessionJobsTest extends AppTest {
         login = start(LoginActivity.class);
         String code = server().lastCode(STUDENT);
         type(login, R.id.et_phone, STUDENT);
-        tap(login, R.id.tv_get_code);
+        click(login, R.id.tv_get_code);
         assertEquals("网络不可用，请检查网络设置", latestToast());
         assertTrue(((TextView) login.findViewById(R.id.tv_get_code)).isEnabled());
         type(login, R.id.et_sms, code);
-        tap(login, R.id.tv_login);
+        click(login, R.id.tv_login);
         assertEquals("网络连接失败，请重试", latestToast());
         assertFalse(login.getLoadingDialog().isShow());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -212,7 +192,7 @@ public class SessionJobsTest extends AppTest {
     @Test
     public void faqOpensProblemPage() throws Exception {
         LoginActivity login = start(LoginActivity.class);
-        tap(login, R.id.tv_FAQ);
+        click(login, R.id.tv_FAQ);
         WebViewActivity web = next(login, WebViewActivity.class);
         assertEquals("常见问题", text(web, R.id.bar_title));
         assertEquals(ApiUrls.problemUrl, shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
@@ -223,9 +203,9 @@ public class SessionJobsTest extends AppTest {
 
     @Test
     public void homeShowsClassAndOpensEachModuleType() throws Exception {
-        HomeActivity home = signIn(STUDENT);
+        HomeActivity home = logIn(STUDENT);
         RecyclerView rv = home.findViewById(R.id.home_rv);
-        layout(rv);
+        laidOut(rv);
         assertEquals("欢迎您，王明", text(home, R.id.tv_name));
         assertEquals("所在班级：2024年春季中青年干部培训班", text(home, R.id.tv_class));
         ImageView logo = home.findViewById(R.id.iv_academy_logo);
@@ -241,7 +221,7 @@ public class SessionJobsTest extends AppTest {
         }
         String badge = unread > 0 ? String.valueOf(unread) : null;
         waitFor("badge", () -> {
-            layout(rv);
+            laidOut(rv);
             TextView msg = cell(rv, 1).findViewById(R.id.tv_new_msg);
             return badge == null ? msg.getVisibility() == View.GONE
                     : msg.getVisibility() == View.VISIBLE && badge.equals(msg.getText().toString());
@@ -279,7 +259,7 @@ public class SessionJobsTest extends AppTest {
 
     @Test
     public void homeReplacesGridWhenClassVersionChanged() {
-        HomeActivity first = signIn(STUDENT);
+        HomeActivity first = logIn(STUDENT);
         // the saved class is an older version with two modules
         JsonObject saved = parse(AppUtils.encodeString(first.sp.getString("class", ""))).getAsJsonObject();
         JsonArray two = new JsonArray();
@@ -292,11 +272,11 @@ public class SessionJobsTest extends AppTest {
         ActivityController<HomeActivity> created = Robolectric.buildActivity(HomeActivity.class).create();
         HomeActivity home = created.get();
         RecyclerView rv = home.findViewById(R.id.home_rv);
-        layout(rv);
+        laidOut(rv);
         assertEquals(2, moduleCount(rv));
         created.start().postCreate(null).resume().visible();
         waitFor("new grid", () -> {
-            layout(rv);
+            laidOut(rv);
             return moduleCount(rv) == 15;
         });
         assertEquals("学习资料", ((TextView) cell(rv, 14).findViewById(R.id.tv_iv_name)).getText().toString());
@@ -309,12 +289,12 @@ public class SessionJobsTest extends AppTest {
 
     @Test
     public void homeSyncsPushTags() {
-        HomeActivity home = signIn("13800000004");
+        HomeActivity home = logIn("13800000004");
         waitFor("tags set", () -> home.sp.getInt("push_prompt", -1) == 1);
         assertEquals(new HashSet<>(Arrays.asList("academy_1", "class_101")),
                 JPushInterface.getSavedTags(home));
         // a user who turned push off: tags cleaned
-        HomeActivity off = signIn("13800000003");
+        HomeActivity off = logIn("13800000003");
         waitFor("tags cleaned", () -> off.sp.getInt("push_prompt", -1) == 0);
         assertTrue(JPushInterface.getSavedTags(off).isEmpty());
     }
@@ -323,7 +303,7 @@ public class SessionJobsTest extends AppTest {
 
     @Test
     public void loginElsewhereLogsThisSessionOut() throws Exception {
-        signIn(STUDENT);
+        logIn(STUDENT);
         // the same user logs in on another device: this session's login_id is stale
         Map<String, Object> params = new HashMap<>();
         params.put("username", STUDENT);
@@ -388,7 +368,7 @@ public class SessionJobsTest extends AppTest {
 
     @Test
     public void homeResumesUnfinishedDownload() {
-        HomeActivity home = signIn(STUDENT);
+        HomeActivity home = logIn(STUDENT);
         File file = new File(MyApplication.getRecourseDir(), "lecture.pdf");
         Download download = new Download();
         download.setResource_id("501");
@@ -410,7 +390,7 @@ public class SessionJobsTest extends AppTest {
 
     @Test
     public void uncaughtExceptionIsReported() throws Exception {
-        signIn(STUDENT);
+        logIn(STUDENT);
         Relay relay = new Relay(ApiUrls.exceptionPushUrl);
         String url = ApiUrls.exceptionPushUrl;
         try {
@@ -532,39 +512,13 @@ public class SessionJobsTest extends AppTest {
         }
     }
 
-    /**
-     * AppTest.logIn, waiting for a new code: with the old code of an earlier login it can send that one
-     * while the new request is still replacing it.
-     */
-    private static HomeActivity signIn(String mobile) {
-        LoginActivity login = start(LoginActivity.class);
-        String old = server().lastCode(mobile);
-        type(login, R.id.et_phone, mobile);
-        tap(login, R.id.tv_get_code);
-        waitFor("login code", () -> server().lastCode(mobile) != null && !server().lastCode(mobile).equals(old));
-        type(login, R.id.et_sms, server().lastCode(mobile));
-        tap(login, R.id.tv_login);
-        return next(login, HomeActivity.class);
-    }
-
-    /** A click as a user makes it: the frame before has passed (ButterKnife ignores clicks within one frame). */
-    private static void tap(Activity activity, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        click(activity, id);
-    }
-
-    private static void layout(RecyclerView rv) {
-        rv.measure(makeMeasureSpec(1080, EXACTLY), makeMeasureSpec(4000, EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-    }
-
     private static int moduleCount(RecyclerView rv) {
         return rv.getAdapter().getItemCount() - 2;
     }
 
     /** The grid cell of the module at this list position (the header comes first). */
     private static View cell(RecyclerView rv, int module) {
-        layout(rv);
+        laidOut(rv);
         return rv.findViewHolderForAdapterPosition(module + 1).itemView;
     }
 

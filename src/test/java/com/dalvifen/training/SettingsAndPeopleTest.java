@@ -3,11 +3,8 @@ package com.dalvifen.training;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
@@ -21,11 +18,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalvifen.training.api.ApiUrls;
-import com.dalvifen.training.bean.ModuleBean;
 import com.dalvifen.training.bean.UserBean;
 import com.dalvifen.training.ui.ClassPhotoDetailActivity;
 import com.dalvifen.training.ui.GroupActivity;
@@ -43,18 +37,10 @@ import com.dalvifen.training.ui.UserDetailActivity;
 import com.dalvifen.training.ui.WebViewActivity;
 import com.dalvifen.training.utils.AppUtils;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.IOException;
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import javax.imageio.ImageIO;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -62,90 +48,21 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static android.view.View.MeasureSpec.EXACTLY;
-import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11-J15 settings and J20-J28 people, with the steps NoticesTest shares. */
+/** J11-J15 settings and J20-J28 people. */
 public class SettingsAndPeopleTest extends AppTest {
 
     /* ---------- steps ---------- */
 
-    static RecyclerView laidOut(View rv) {
-        rv.measure(makeMeasureSpec(1080, EXACTLY), makeMeasureSpec(8000, EXACTLY));
-        rv.layout(0, 0, 1080, 8000);
-        return (RecyclerView) rv;
-    }
-
-    /** Taps the row at the adapter position (header included) of the list. */
-    static void clickRow(View list, int position) {
-        laidOut(list).findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
-    /** Taps the module in the home grid and returns the screen it opens. */
-    static <T extends Activity> T openModule(HomeActivity home, String moduleNo, Class<T> cls) {
-        BaseQuickAdapter adapter = (BaseQuickAdapter) laidOut(home.findViewById(R.id.home_rv)).getAdapter();
-        for (int i = 0; ; i++) {
-            if (((ModuleBean) adapter.getItem(i)).module_no.equals(moduleNo)) {
-                clickRow(home.findViewById(R.id.home_rv), i + adapter.getHeaderLayoutCount());
-                return next(home, cls);
-            }
-        }
-    }
-
-    /** Logs in and waits for the class data (with the hint texts) that the home page fetches. */
-    static HomeActivity signIn(String mobile) {
-        HomeActivity home = logIn(mobile);
-        waitFor("class data", () -> home.sp.contains("noData"));
-        return home;
-    }
-
     static SettingActivity openSettings(String mobile) {
-        HomeActivity home = signIn(mobile);
-        tap(home, R.id.right_icon);
+        HomeActivity home = logInWithClassData(mobile);
+        click(home, R.id.right_icon);
         return next(home, SettingActivity.class);
-    }
-
-    private static NetworkInfo network;
-
-    /** Offline: no active network; online: the network there was before. */
-    static void setOnline(boolean online) {
-        ConnectivityManager cm = (ConnectivityManager) MyApplication.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (!online && network == null) {
-            network = cm.getActiveNetworkInfo();
-        }
-        shadowOf(cm).setActiveNetworkInfo(online ? network : null);
-    }
-
-    /** ButterKnife takes no click until the main looper runs its posted (static) re-enable. */
-    static void tap(Activity activity, int id) {
-        click(activity, id);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @Before
-    public void openClicks() throws ReflectiveOperationException {
-        reopenClicks();
-    }
-
-    @After
-    public void settle() {
-        settleDown();
-    }
-
-    /** A test that ends right after a click leaves that gate closed for the next tests. */
-    static void reopenClicks() throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
-    static void settleDown() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /* ---------- J11-J15 settings ---------- */
@@ -157,14 +74,14 @@ public class SettingsAndPeopleTest extends AppTest {
         waitFor("push setting from home", () -> setting.sp.contains("push_prompt"));
         assertEquals(setting.sp.getInt("push_prompt", 0) == 1, cb.isChecked());
         boolean was = cb.isChecked();
-        tap(setting, R.id.rl_push);
+        click(setting, R.id.rl_push);
         waitFor("push switch saved", () -> setting.sp.getInt("push_prompt", -1) == (was ? 0 : 1));
         // a fresh home reads the setting back from the server
         setting.sp.edit().remove("push_prompt").commit();
         start(HomeActivity.class);
         waitFor("push setting read back", () -> setting.sp.contains("push_prompt"));
         assertEquals(was ? 0 : 1, setting.sp.getInt("push_prompt", -1));
-        tap(setting, R.id.cb_push);
+        click(setting, R.id.cb_push);
         waitFor("push switch restored", () -> setting.sp.getInt("push_prompt", -1) == (was ? 1 : 0));
         assertEquals(was, cb.isChecked());
     }
@@ -175,11 +92,11 @@ public class SettingsAndPeopleTest extends AppTest {
         CheckBox cb = setting.findViewById(R.id.cb_push);
         boolean was = cb.isChecked();
         setOnline(false);
-        tap(setting, R.id.rl_push);
+        click(setting, R.id.rl_push);
         assertEquals(was, cb.isChecked());
         assertEquals(setting.getString(R.string.network_failed_retry), latestToast());
         ShadowToast.reset();
-        tap(setting, R.id.rl_switch_class);
+        click(setting, R.id.rl_switch_class);
         assertEquals(setting.getString(R.string.network_failed_retry), latestToast());
     }
 
@@ -187,7 +104,7 @@ public class SettingsAndPeopleTest extends AppTest {
     public void switchClassSavesItAndReopensHome() {
         SettingActivity setting = openSettings(STUDENT);
         assertEquals("2024年春季中青年干部培训班", text(setting, R.id.tv_class_name));
-        tap(setting, R.id.rl_switch_class);
+        click(setting, R.id.rl_switch_class);
         waitFor("class list", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ShadowDialog.getLatestDialog().isShowing());
         ListView classes = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
@@ -196,14 +113,14 @@ public class SettingsAndPeopleTest extends AppTest {
         HomeActivity home = next(setting, HomeActivity.class);
         assertEquals("102", home.classBean.class_id);
         assertTrue(text(home, R.id.tv_class).contains("2024年秋季专题研修班"));
-        tap(home, R.id.right_icon);
+        click(home, R.id.right_icon);
         assertEquals("2024年秋季专题研修班", text(next(home, SettingActivity.class), R.id.tv_class_name));
     }
 
     @Test
     public void supportShowsVersionAndAcademyMessage() {
         SettingActivity setting = openSettings(STUDENT);
-        tap(setting, R.id.rl_support);
+        click(setting, R.id.rl_support);
         TechnicalSupportActivity support = next(setting, TechnicalSupportActivity.class);
         assertEquals("1.0", text(support, R.id.tv_version));
         assertTrue(text(support, R.id.tv_content).startsWith("青岚市干部教育培训学院承担"));
@@ -212,7 +129,7 @@ public class SettingsAndPeopleTest extends AppTest {
     @Test
     public void aboutOpensTheAboutPage() {
         SettingActivity setting = openSettings(STUDENT);
-        tap(setting, R.id.rl_about);
+        click(setting, R.id.rl_about);
         WebViewActivity about = next(setting, WebViewActivity.class);
         assertEquals(ApiUrls.aboutUrl, about.getIntent().getStringExtra("url"));
         assertEquals(setting.getString(R.string.setting_about), text(about, R.id.bar_title));
@@ -221,34 +138,18 @@ public class SettingsAndPeopleTest extends AppTest {
     @Test
     public void logOutAsksFirstThenReturnsToLogin() {
         SettingActivity setting = openSettings(STUDENT);
-        tap(setting, R.id.btn_logout);
+        click(setting, R.id.btn_logout);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.cancel_btn).performClick();
         assertFalse(dialog.isShowing());
         assertTrue(setting.sp.getBoolean("islogin", false));
-        tap(setting, R.id.btn_logout);
+        click(setting, R.id.btn_logout);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
         next(setting, LoginActivity.class);
         assertFalse(setting.sp.getBoolean("islogin", true));
     }
 
     /* ---------- J20-J28 people ---------- */
-
-    static RecyclerView loadedList(Activity activity) {
-        RecyclerView rv = activity.findViewById(R.id.rv_ListView);
-        waitFor("list of " + activity.getClass().getSimpleName(), () -> rv.getAdapter() != null);
-        return laidOut(rv);
-    }
-
-    static List<String> rowTexts(RecyclerView rv, int id) {
-        laidOut(rv);
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            TextView tv = rv.findViewHolderForAdapterPosition(i).itemView.findViewById(id);
-            out.add(tv == null ? null : tv.getText().toString());
-        }
-        return out;
-    }
 
     static int rowOf(RecyclerView rv, String userId) {
         BaseQuickAdapter adapter = (BaseQuickAdapter) rv.getAdapter();
@@ -273,9 +174,9 @@ public class SettingsAndPeopleTest extends AppTest {
 
     /** Home -> roster -> one's own row -> edit icon. */
     static PersonalInfoActivity openOwnProfile(String mobile, String userId) {
-        UserDetailActivity detail = openUser(signIn(mobile), userId);
+        UserDetailActivity detail = openUser(logInWithClassData(mobile), userId);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.right_icon).getVisibility());
-        tap(detail, R.id.right_icon);
+        click(detail, R.id.right_icon);
         return next(detail, PersonalInfoActivity.class);
     }
 
@@ -284,10 +185,10 @@ public class SettingsAndPeopleTest extends AppTest {
 
     @Test
     public void rosterFiltersByGroup() {
-        StudentsListActivity roster = openModule(signIn(SENDER), "T005", StudentsListActivity.class);
+        StudentsListActivity roster = openModule(logInWithClassData(SENDER), "T005", StudentsListActivity.class);
         RecyclerView rv = loadedList(roster);
         assertTrue(rowTexts(rv, R.id.tv_name).containsAll(Arrays.asList("王明", "李华", "张丽")));
-        tap(roster, R.id.right_icon);
+        click(roster, R.id.right_icon);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         RecyclerView groups = popup.getContentView().findViewById(R.id.rl_list);
@@ -295,14 +196,14 @@ public class SettingsAndPeopleTest extends AppTest {
         clickRow(groups, 1);
         assertFalse(popup.isShowing());
         assertEquals(Arrays.asList("王明", "李华"), rowTexts(rv, R.id.tv_name));
-        tap(roster, R.id.right_icon);
+        click(roster, R.id.right_icon);
         clickRow(groups, 0);
         assertTrue(rowTexts(rv, R.id.tv_name).size() >= 4);
     }
 
     @Test
     public void staffListIsSectionedByTypeAndKnowsOneself() {
-        TeachersListActivity staff = openModule(signIn(SENDER), "T006", TeachersListActivity.class);
+        TeachersListActivity staff = openModule(logInWithClassData(SENDER), "T006", TeachersListActivity.class);
         RecyclerView rv = loadedList(staff);
         assertEquals(Arrays.asList("班主任", null, "授课教师", null, "工作人员", null), rowTexts(rv, R.id.tv_type));
         assertEquals(Arrays.asList(null, "陈静", null, "刘建国", null, "周敏"), rowTexts(rv, R.id.tv_realname));
@@ -318,21 +219,21 @@ public class SettingsAndPeopleTest extends AppTest {
 
     @Test
     public void rosterAndStaffOfflineShowTheNetworkHint() {
-        HomeActivity home = signIn(STUDENT);
+        HomeActivity home = logInWithClassData(STUDENT);
         setOnline(false);
         StudentsListActivity roster = openModule(home, "T005", StudentsListActivity.class);
         assertEquals(View.VISIBLE, roster.findViewById(R.id.rl_hint_view).getVisibility());
-        assertEquals(NoticesTest.NO_NETWORK, text(roster, R.id.tv_hint));
-        assertEquals(NoticesTest.NO_NETWORK, text(openModule(home, "T006", TeachersListActivity.class), R.id.tv_hint));
+        assertEquals(NO_NETWORK, text(roster, R.id.tv_hint));
+        assertEquals(NO_NETWORK, text(openModule(home, "T006", TeachersListActivity.class), R.id.tv_hint));
     }
 
     @Test
     public void userDetailCallsTextsAndSavesTheContact() {
-        UserDetailActivity detail = openUser(signIn(STUDENT), "1002");
+        UserDetailActivity detail = openUser(logInWithClassData(STUDENT), "1002");
         assertEquals("李华", text(detail, R.id.tv_realname));
         assertEquals("13800000002", text(detail, R.id.tv_mobile));
         assertEquals(View.GONE, detail.findViewById(R.id.right_icon).getVisibility());
-        tap(detail, R.id.tv_phone);
+        click(detail, R.id.tv_phone);
         ViewGroup numbers = ShadowDialog.getLatestDialog().findViewById(R.id.ll_contentList);
         assertEquals(3, numbers.getChildCount());
         assertEquals("0532-80003302", ((TextView) numbers.getChildAt(1)).getText().toString());
@@ -340,11 +241,11 @@ public class SettingsAndPeopleTest extends AppTest {
         Intent dial = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel://13800000002", dial.getDataString());
-        tap(detail, R.id.tv_message);
+        click(detail, R.id.tv_message);
         Intent sms = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, sms.getAction());
         assertEquals("smsto:13800000002", sms.getDataString());
-        tap(detail, R.id.tv_address_book);
+        click(detail, R.id.tv_address_book);
         List<ShadowContentResolver.InsertStatement> inserts = shadowOf(detail.getContentResolver()).getInsertStatements();
         assertEquals(3, inserts.size());
         assertEquals("李华", inserts.get(1).getContentValues().getAsString(ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME));
@@ -363,13 +264,13 @@ public class SettingsAndPeopleTest extends AppTest {
     @Test
     public void editNameSavesItOnServerAndInTheLogin() {
         PersonalInfoActivity info = openOwnProfile(EDITOR, EDITOR_ID);
-        tap(info, R.id.rl_name);
+        click(info, R.id.rl_name);
         ModifyPersonalInfoActivity edit = next(info, ModifyPersonalInfoActivity.class);
         String old = text(edit, R.id.et_info);
         assertEquals(MyApplication.userBean.realname, old);
         String name = old + "强";
         type(edit, R.id.et_info, name);
-        tap(edit, R.id.bar_right_btn);
+        click(edit, R.id.bar_right_btn);
         waitFor("saved", edit::isFinishing);
         assertEquals("修改成功", latestToast());
         assertEquals(name, MyApplication.userBean.realname);
@@ -380,31 +281,31 @@ public class SettingsAndPeopleTest extends AppTest {
     @Test
     public void editRulesKeepTheScreenOpen() {
         PersonalInfoActivity info = openOwnProfile(EDITOR, EDITOR_ID);
-        tap(info, R.id.rl_duty);
+        click(info, R.id.rl_duty);
         ModifyPersonalInfoActivity duty = next(info, ModifyPersonalInfoActivity.class);
         ShadowToast.reset();
-        tap(duty, R.id.bar_right_btn);
+        click(duty, R.id.bar_right_btn);
         assertNull("unchanged value: nothing sent", latestToast());
         type(duty, R.id.et_info, "");
-        tap(duty, R.id.bar_right_btn);
+        click(duty, R.id.bar_right_btn);
         assertEquals("修改内容为空，请重新输入！", latestToast());
-        tap(info, R.id.rl_email);
+        click(info, R.id.rl_email);
         ModifyPersonalInfoActivity email = next(info, ModifyPersonalInfoActivity.class);
         type(email, R.id.et_info, "zhao@qiang");
-        tap(email, R.id.bar_right_btn);
+        click(email, R.id.bar_right_btn);
         assertEquals(email.getString(R.string.hint_email_format), latestToast());
-        tap(info, R.id.rl_mobile);
+        click(info, R.id.rl_mobile);
         ModifyPersonalInfoActivity mobile = next(info, ModifyPersonalInfoActivity.class);
         type(mobile, R.id.et_info, "1380000000");
-        tap(mobile, R.id.bar_right_btn);
+        click(mobile, R.id.bar_right_btn);
         assertEquals(mobile.getString(R.string.phone_not), latestToast());
         type(mobile, R.id.et_info, STUDENT);
-        tap(mobile, R.id.bar_right_btn);
+        click(mobile, R.id.bar_right_btn);
         waitFor("refusal", () -> "该手机号已被其他用户使用".equals(latestToast()));
         assertEquals(EDITOR, MyApplication.userBean.mobile);
         setOnline(false);
         type(mobile, R.id.et_info, "13800000044");
-        tap(mobile, R.id.bar_right_btn);
+        click(mobile, R.id.bar_right_btn);
         assertEquals(mobile.getString(R.string.network_failed_retry), latestToast());
         setOnline(true);
         assertEquals(EDITOR, fromServer(EDITOR_ID).mobile);
@@ -414,17 +315,17 @@ public class SettingsAndPeopleTest extends AppTest {
     @Test
     public void editSexSavesTheOtherOne() {
         PersonalInfoActivity info = openOwnProfile(EDITOR, EDITOR_ID);
-        tap(info, R.id.rl_sex);
+        click(info, R.id.rl_sex);
         ModifySexActivity sex = next(info, ModifySexActivity.class);
         boolean boy = info.getString(R.string.tv_boy).equals(MyApplication.userBean.sex);
         assertEquals(boy ? View.VISIBLE : View.GONE, sex.findViewById(R.id.iv_boy).getVisibility());
-        tap(sex, boy ? R.id.rl_personGirl : R.id.rl_personBoy);
+        click(sex, boy ? R.id.rl_personGirl : R.id.rl_personBoy);
         assertEquals(boy ? View.VISIBLE : View.GONE, sex.findViewById(R.id.iv_girl).getVisibility());
         setOnline(false);
-        tap(sex, R.id.bar_right_btn);
+        click(sex, R.id.bar_right_btn);
         assertEquals(sex.getString(R.string.network_failed_retry), latestToast());
         setOnline(true);
-        tap(sex, R.id.bar_right_btn);
+        click(sex, R.id.bar_right_btn);
         waitFor("saved", sex::isFinishing);
         String now = info.getString(boy ? R.string.tv_girl : R.string.tv_boy);
         assertEquals(now, MyApplication.userBean.sex);
@@ -434,7 +335,7 @@ public class SettingsAndPeopleTest extends AppTest {
     @Test
     public void editGroupSavesTheTappedOne() {
         PersonalInfoActivity info = openOwnProfile(EDITOR, EDITOR_ID);
-        tap(info, R.id.rl_group);
+        click(info, R.id.rl_group);
         GroupActivity group = next(info, GroupActivity.class);
         RecyclerView rv = laidOut(group.findViewById(R.id.rv_ListView));
         int was = MyApplication.userBean.group_no;
@@ -442,7 +343,7 @@ public class SettingsAndPeopleTest extends AppTest {
         int target = was == 3 ? 4 : 3;
         clickRow(rv, target - 1);
         assertEquals(View.GONE, laidOut(rv).findViewHolderForAdapterPosition(was - 1).itemView.findViewById(R.id.iv_select).getVisibility());
-        tap(group, R.id.bar_right_btn);
+        click(group, R.id.bar_right_btn);
         waitFor("saved", group::isFinishing);
         assertEquals(target, MyApplication.userBean.group_no);
         assertEquals(target, fromServer(EDITOR_ID).group_no);
@@ -451,17 +352,17 @@ public class SettingsAndPeopleTest extends AppTest {
     @Test
     public void editHotelAndRoom() {
         PersonalInfoActivity info = openOwnProfile(EDITOR, EDITOR_ID);
-        tap(info, R.id.rl_hotel_info);
+        click(info, R.id.rl_hotel_info);
         ModifyHotelInfoActivity hotel = next(info, ModifyHotelInfoActivity.class);
         assertEquals(MyApplication.userBean.hotel, text(hotel, R.id.et_hotel));
-        tap(hotel, R.id.iv_hotel_delete);
+        click(hotel, R.id.iv_hotel_delete);
         assertEquals("", text(hotel, R.id.et_hotel));
-        tap(hotel, R.id.bar_right_btn);
+        click(hotel, R.id.bar_right_btn);
         waitFor("refusal", () -> "修改内容不能为空".equals(latestToast()));
         assertFalse(hotel.isFinishing());
         type(hotel, R.id.et_hotel, "学员公寓C座");
         type(hotel, R.id.et_room, "C201");
-        tap(hotel, R.id.bar_right_btn);
+        click(hotel, R.id.bar_right_btn);
         waitFor("saved", hotel::isFinishing);
         assertEquals("学员公寓C座", MyApplication.userBean.hotel);
         UserBean stored = fromServer(EDITOR_ID);
@@ -470,20 +371,10 @@ public class SettingsAndPeopleTest extends AppTest {
 
     static ClassPhotoDetailActivity openAvatarMenu() {
         PersonalInfoActivity info = openOwnProfile(EDITOR, EDITOR_ID);
-        tap(info, R.id.rl_avatar);
+        click(info, R.id.rl_avatar);
         ClassPhotoDetailActivity photo = next(info, ClassPhotoDetailActivity.class);
-        tap(photo, R.id.right_icon);
+        click(photo, R.id.right_icon);
         return photo;
-    }
-
-    static View menuItem(int position) {
-        return ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ll_contentList)).getChildAt(position);
-    }
-
-    static File writePng(File file) throws IOException {
-        file.getParentFile().mkdirs();
-        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", file);
-        return file;
     }
 
     static void assertAvatarUploaded(String before) {
@@ -495,7 +386,7 @@ public class SettingsAndPeopleTest extends AppTest {
     }
 
     @Test
-    public void avatarFromGalleryIsUploaded() throws IOException {
+    public void avatarFromGalleryIsUploaded() {
         ClassPhotoDetailActivity photo = openAvatarMenu();
         String before = MyApplication.userBean.avatar;
         assertEquals("从手机相册选择", ((TextView) menuItem(1)).getText().toString());
@@ -505,13 +396,13 @@ public class SettingsAndPeopleTest extends AppTest {
         shadowOf(photo).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(before, MyApplication.userBean.avatar);
-        File png = writePng(new File(photo.getCacheDir(), "picked.png"));
+        File png = writePng(new File(photo.getCacheDir(), "picked.png"), 64, 48);
         shadowOf(photo).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         assertAvatarUploaded(before);
     }
 
     @Test
-    public void avatarFromCameraNeedsThePermission() throws IOException {
+    public void avatarFromCameraNeedsThePermission() {
         ClassPhotoDetailActivity photo = openAvatarMenu();
         String before = MyApplication.userBean.avatar;
         menuItem(0).performClick();
@@ -521,11 +412,11 @@ public class SettingsAndPeopleTest extends AppTest {
         photo.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         waitFor("refusal", () -> "选择图片失败！".equals(latestToast()));
         shadowOf(photo.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        tap(photo, R.id.right_icon);
+        click(photo, R.id.right_icon);
         menuItem(0).performClick();
         ShadowActivity.IntentForResult capture = shadowOf(photo).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
-        writePng(new File(photo.getExternalCacheDir(), "temp/carmex.jpg"));
+        writePng(new File(photo.getExternalCacheDir(), "temp/carmex.jpg"), 64, 48);
         shadowOf(photo).receiveResult(capture.intent, Activity.RESULT_OK, null);
         assertAvatarUploaded(before);
     }
