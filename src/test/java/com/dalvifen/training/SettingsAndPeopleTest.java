@@ -69,9 +69,12 @@ public class SettingsAndPeopleTest extends AppTest {
 
     @Test
     public void pushSwitchIsStoredOnTheServer() {
-        SettingActivity setting = openSettings(STUDENT);
+        HomeActivity home = logInWithClassData(STUDENT);
+        // the switch starts from the pref Home's push sync saves: open settings once it is there
+        waitFor("push setting from home", () -> home.sp.contains("push_prompt"));
+        click(home, R.id.right_icon);
+        SettingActivity setting = next(home, SettingActivity.class);
         CheckBox cb = setting.findViewById(R.id.cb_push);
-        waitFor("push setting from home", () -> setting.sp.contains("push_prompt"));
         assertEquals(setting.sp.getInt("push_prompt", 0) == 1, cb.isChecked());
         boolean was = cb.isChecked();
         click(setting, R.id.rl_push);
