@@ -62,10 +62,6 @@ public class PDFView extends View {
     }
 
     /** The shown page, from 0. */
-    public int getCurrentPage() {
-        return currentPage;
-    }
-
     /** Shows the page (from 1, kept within the document) and reports it. */
     public void jumpTo(int page) {
         currentPage = Math.max(0, Math.min(page - 1, getPageCount() - 1));

@@ -48,18 +48,6 @@ public class JPushInterface {
         saveTags(context, sequence, new HashSet<>(tags), tags);
     }
 
-    public static void addTags(Context context, int sequence, Set<String> tags) {
-        Set<String> saved = getSavedTags(context);
-        saved.addAll(tags);
-        saveTags(context, sequence, saved, tags);
-    }
-
-    public static void deleteTags(Context context, int sequence, Set<String> tags) {
-        Set<String> saved = getSavedTags(context);
-        saved.removeAll(tags);
-        saveTags(context, sequence, saved, tags);
-    }
-
     public static void cleanTags(Context context, int sequence) {
         saveTags(context, sequence, new HashSet<String>(), new HashSet<String>());
     }

@@ -11,8 +11,6 @@ public class BaiduMap {
     public static final int MAP_TYPE_NORMAL = 1;
 
     private final List<Overlay> overlays = new ArrayList<>();
-    private int mapType = MAP_TYPE_NORMAL;
-    private boolean myLocationEnabled;
     private MyLocationData locationData;
     private MapStatus mapStatus = new MapStatus.Builder().target(new LatLng(39.915, 116.404)).zoom(12f).build();
     private OnMarkerClickListener onMarkerClickListener;
@@ -21,20 +19,12 @@ public class BaiduMap {
         boolean onMarkerClick(Marker marker);
     }
 
+    /** Draws nothing: there is one plain map. */
     public void setMapType(int mapType) {
-        this.mapType = mapType;
     }
 
-    public int getMapType() {
-        return mapType;
-    }
-
+    /** The location layer is always on: setMyLocationData places the fix. */
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public void setMyLocationData(MyLocationData data) {

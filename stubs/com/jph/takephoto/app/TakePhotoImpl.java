@@ -170,13 +170,11 @@ public class TakePhotoImpl implements TakePhoto {
         return file.getPath();
     }
 
-    /** Centre crop to the output size (scaled to it) or else to the aspect. */
+    /** Centre crop to the aspect. */
     private String crop(String path) throws IOException {
         Bitmap source = decode(path, CROP_MAX_SIDE, CROP_MAX_SIDE);
-        int outputX = cropOptions.getOutputX();
-        int outputY = cropOptions.getOutputY();
-        int aspectX = outputX > 0 && outputY > 0 ? outputX : cropOptions.getAspectX();
-        int aspectY = outputX > 0 && outputY > 0 ? outputY : cropOptions.getAspectY();
+        int aspectX = cropOptions.getAspectX();
+        int aspectY = cropOptions.getAspectY();
         int width = source.getWidth();
         int height = source.getHeight();
         if (aspectX > 0 && aspectY > 0) {
@@ -187,9 +185,6 @@ public class TakePhotoImpl implements TakePhoto {
             }
         }
         Bitmap cropped = Bitmap.createBitmap(source, (source.getWidth() - width) / 2, (source.getHeight() - height) / 2, width, height);
-        if (outputX > 0 && outputY > 0) {
-            cropped = Bitmap.createScaledBitmap(cropped, outputX, outputY, true);
-        }
         return write(cropped, 90).getPath();
     }
 

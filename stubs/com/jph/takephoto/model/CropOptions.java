@@ -1,4 +1,4 @@
-// Stand-in for TakePhoto's com.jph.takephoto.model.CropOptions: the crop asked for (aspect or output size).
+// Stand-in for TakePhoto's com.jph.takephoto.model.CropOptions: the aspect of the crop asked for.
 package com.jph.takephoto.model;
 
 import java.io.Serializable;
@@ -6,9 +6,6 @@ import java.io.Serializable;
 public class CropOptions implements Serializable {
     private int aspectX;
     private int aspectY;
-    private int outputX;
-    private int outputY;
-    private boolean withOwnCrop;
 
     public int getAspectX() {
         return aspectX;
@@ -16,18 +13,6 @@ public class CropOptions implements Serializable {
 
     public int getAspectY() {
         return aspectY;
-    }
-
-    public int getOutputX() {
-        return outputX;
-    }
-
-    public int getOutputY() {
-        return outputY;
-    }
-
-    public boolean isWithOwnCrop() {
-        return withOwnCrop;
     }
 
     public static class Builder {
@@ -43,18 +28,8 @@ public class CropOptions implements Serializable {
             return this;
         }
 
-        public Builder setOutputX(int outputX) {
-            options.outputX = outputX;
-            return this;
-        }
-
-        public Builder setOutputY(int outputY) {
-            options.outputY = outputY;
-            return this;
-        }
-
+        /** The stand-in always crops itself: there is no other crop app to hand the image to. */
         public Builder setWithOwnCrop(boolean withOwnCrop) {
-            options.withOwnCrop = withOwnCrop;
             return this;
         }
 
