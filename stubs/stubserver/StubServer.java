@@ -313,6 +313,14 @@ public class StubServer {
         return db.getAsJsonArray(key);
     }
 
+    /** Puts the item first in the store's list: lists are kept newest first. */
+    private void prepend(String key, JsonObject item) {
+        JsonArray items = new JsonArray();
+        items.add(item);
+        items.addAll(list(key));
+        db.add(key, items);
+    }
+
     private JsonObject find(String key, String field, String value) {
         for (JsonElement e : list(key)) {
             if (str(e.getAsJsonObject(), field).equals(value)) return e.getAsJsonObject();
@@ -634,10 +642,7 @@ public class StubServer {
                 n.addProperty("content", content);
                 n.add("read", new JsonArray());
                 n.getAsJsonArray("read").add(uid);
-                JsonArray notices = new JsonArray();
-                notices.add(n);
-                notices.addAll(list("notices"));
-                db.add("notices", notices);
+                prepend("notices", n);
                 return reply(1, "发送成功");
             }
             case "course.action": {
@@ -865,10 +870,7 @@ public class StubServer {
                 s.addProperty("content", content);
                 s.addProperty("reply_context", "");
                 s.addProperty("create_time", now());
-                JsonArray all = new JsonArray();
-                all.add(s);
-                all.addAll(list("suggestions"));
-                db.add("suggestions", all);
+                prepend("suggestions", s);
                 return reply(1, "提交成功");
             }
             case "suggestion!list.action": {
