@@ -244,7 +244,7 @@ public class DownloadHelper {
         cacheViews(resourceId, iv, pb, tv);
     }
 
-    private void resumeDownloads(RecyclerView.Adapter adapter) {
+    void resumeDownloads(RecyclerView.Adapter adapter) {
         List<Download> downloads = dao.getWaitingDownloads();
         if (downloads != null && downloads.size() > 0) {
 

@@ -6,8 +6,6 @@ import com.dalvifen.training.MyApplication;
 import com.dalvifen.training.bean.Download;
 import com.dalvifen.training.data.TrainingDatabase;
 
-import java.util.List;
-
 import org.xutils.common.Callback;
 
 /**
@@ -54,13 +52,7 @@ public class DownloadService extends DownloadHelper {
         if (cancelable != null) {
             cancelable.cancel();
         }
-        TrainingDatabase dao = TrainingDatabase.getInstance(context);
-        if (isIdle()) {
-            List<Download> waiting = dao.getWaitingDownloads();
-            if (waiting != null && waiting.size() > 0) {
-                startDownload(waiting.get(0), null);
-            }
-        }
+        resumeDownloads(null);
     }
 
     /**
