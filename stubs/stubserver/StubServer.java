@@ -52,6 +52,8 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -77,6 +79,8 @@ public class StubServer {
     private final Map<String, String> codes = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int seq = 1000;
+    /** Files wait for this gate before they are sent: a test closes it to keep a download running. */
+    public volatile CountDownLatch holdFiles = new CountDownLatch(0);
 
     private static class Upload {
         final String name;
@@ -97,6 +101,7 @@ public class StubServer {
         collectFiles(db);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
+        http.setExecutor(Executors.newCachedThreadPool());
         http.start();
     }
 
@@ -152,17 +157,21 @@ public class StubServer {
             if (pages.has(path)) {
                 send(ex, 200, "text/html; charset=utf-8", pages.get(path).getAsString().getBytes(StandardCharsets.UTF_8), null);
             } else if (files.containsKey(path)) {
+                holdFiles.await();
                 sendFile(ex, path, files.get(path));
             } else if ("POST".equals(ex.getRequestMethod()) && path.startsWith("/device/")) {
                 Map<String, String> form = new HashMap<>();
                 Map<String, Upload> uploads = new HashMap<>();
                 readForm(ex, form, uploads);
                 String host = ex.getRequestHeaders().getFirst("Host");
-                JsonObject reply = api(path.substring("/device/".length()), parseParam(form.get("param")), uploads);
-                if (reply == null) {
+                String json = null;
+                synchronized (this) { // requests are served on several threads; the store takes one at a time
+                    JsonObject reply = api(path.substring("/device/".length()), parseParam(form.get("param")), uploads);
+                    if (reply != null) json = absolute(reply, host == null ? baseUrl() : "http://" + host).toString();
+                }
+                if (json == null) {
                     send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8), null);
                 } else {
-                    String json = absolute(reply, host == null ? baseUrl() : "http://" + host).toString();
                     send(ex, 200, "text/plain; charset=utf-8", encrypt(json).getBytes(StandardCharsets.UTF_8), null);
                 }
             } else {

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -29,6 +30,7 @@ import com.dalvifen.training.ui.ModifyHotelInfoActivity;
 import com.dalvifen.training.ui.ModifyPersonalInfoActivity;
 import com.dalvifen.training.ui.ModifySexActivity;
 import com.dalvifen.training.ui.PersonalInfoActivity;
+import com.dalvifen.training.ui.ResourceActivity;
 import com.dalvifen.training.ui.SettingActivity;
 import com.dalvifen.training.ui.StudentsListActivity;
 import com.dalvifen.training.ui.TeachersListActivity;
@@ -40,6 +42,7 @@ import com.dalvifen.training.utils.AppUtils;
 import java.io.File;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -105,19 +108,33 @@ public class SettingsAndPeopleTest extends AppTest {
 
     @Test
     public void switchClassSavesItAndReopensHome() {
-        SettingActivity setting = openSettings(STUDENT);
-        assertEquals("2024年春季中青年干部培训班", text(setting, R.id.tv_class_name));
-        click(setting, R.id.rl_switch_class);
-        waitFor("class list", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && ShadowDialog.getLatestDialog().isShowing());
-        ListView classes = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        assertEquals(2, classes.getAdapter().getCount());
-        classes.performItemClick(classes.getAdapter().getView(1, null, classes), 1, 1);
-        HomeActivity home = next(setting, HomeActivity.class);
-        assertEquals("102", home.classBean.class_id);
-        assertTrue(text(home, R.id.tv_class).contains("2024年秋季专题研修班"));
-        click(home, R.id.right_icon);
-        assertEquals("2024年秋季专题研修班", text(next(home, SettingActivity.class), R.id.tv_class_name));
+        HomeActivity home = logInWithClassData(STUDENT);
+        LearningTest.forgetDownloads(home);
+        // the server holds the file back, so that the download still runs when the class is switched
+        server().holdFiles = new CountDownLatch(1);
+        try {
+            ResourceActivity resources = LearningTest.openResources(home);
+            LearningTest.row(resources.findViewById(R.id.rv_ListView), 0).findViewById(R.id.iv_btn).performClick();
+            assertEquals(2, resources.dbHelper.getDownloadState("501"));
+            resources.finish();
+            click(home, R.id.right_icon);
+            SettingActivity setting = next(home, SettingActivity.class);
+            assertEquals("2024年春季中青年干部培训班", text(setting, R.id.tv_class_name));
+            click(setting, R.id.rl_switch_class);
+            waitFor("class list", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                    && ShadowDialog.getLatestDialog().isShowing());
+            ListView classes = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+            assertEquals(2, classes.getAdapter().getCount());
+            classes.performItemClick(classes.getAdapter().getView(1, null, classes), 1, 1);
+            home = next(setting, HomeActivity.class);
+            assertTrue(MyApplication.downloadHandlers.isEmpty());
+            assertEquals("102", home.classBean.class_id);
+            assertTrue(text(home, R.id.tv_class).contains("2024年秋季专题研修班"));
+            click(home, R.id.right_icon);
+            assertEquals("2024年秋季专题研修班", text(next(home, SettingActivity.class), R.id.tv_class_name));
+        } finally {
+            server().holdFiles.countDown();
+        }
     }
 
     @Test
@@ -399,8 +416,10 @@ public class SettingsAndPeopleTest extends AppTest {
         shadowOf(photo).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(before, MyApplication.userBean.avatar);
-        File png = writePng(new File(photo.getCacheDir(), "picked.png"), 64, 48);
-        shadowOf(photo).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        // a gallery answers with a content:// address of the picture
+        File png = writePng(new File(photo.getFilesDir(), "picked.png"), 64, 48);
+        Uri picked = FileProvider.getUriForFile(photo, "com.dalvifen.training.fileprovider", png);
+        shadowOf(photo).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
         assertAvatarUploaded(before);
     }
 

@@ -23,6 +23,7 @@ import com.dalvifen.training.bean.BaseBean;
 import com.dalvifen.training.bean.ClassBean;
 import com.dalvifen.training.bean.ClassListBean;
 import com.dalvifen.training.data.TrainingDatabase;
+import com.dalvifen.training.library.download.DownloadService;
 import com.dalvifen.training.utils.ApiRequests;
 import com.dalvifen.training.utils.AppUtils;
 import com.dalvifen.training.utils.FileUtils;
@@ -155,6 +156,7 @@ public class SettingActivity extends BaseActivity {
         SharedPreferences.Editor edit = sp.edit();
         edit.putString("class", AppUtils.decodeString(gson.toJson(bean)));
         edit.commit();
+        DownloadService.getDownloadManager(MyApplication.getAppContext()).stopAll();
         TrainingDatabase.reset();
         Intent intent = new Intent(this, HomeActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
