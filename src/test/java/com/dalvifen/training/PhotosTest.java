@@ -19,6 +19,7 @@ import com.dalvifen.training.library.callback.EmptyCallback;
 import com.dalvifen.training.ui.ClassPhotoActivity;
 import com.dalvifen.training.ui.ClassPhotoDetailActivity;
 import com.dalvifen.training.utils.ApiRequests;
+import com.dalvifen.training.utils.FileSizeUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -29,6 +30,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -170,6 +172,16 @@ public class PhotosTest extends AppTest {
         shadowOf(photos).receiveResult(pick, Activity.RESULT_OK, picked);
         waitFor("gallery photos in the grid", () -> shown(photos).size() == before + 1 + 9);
         assertNewestFirst(shown(photos));
+
+        // the sizes the upload logs are read under a comma-decimal locale too
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            File gallery = new File(photos.getCacheDir(), "gallery0.png");
+            assertEquals(gallery.length() / 1024.0, FileSizeUtils.getFileSize(gallery.getPath(), 2), 0.01);
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

@@ -348,9 +348,11 @@ public class SessionJobsTest extends AppTest {
                 out.write("an older download".getBytes(StandardCharsets.UTF_8));
             }
             forced.findViewById(R.id.confirm_btn).performClick();
-            assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
-            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            Dialog progress = ShadowDialog.getLatestDialog();
+            assertTrue(progress instanceof ProgressDialog);
+            assertTrue(progress.isShowing());
             Intent install = waitForStarted(login);
+            assertFalse(progress.isShowing());
             assertEquals(Intent.ACTION_VIEW, install.getAction());
             assertEquals("application/vnd.android.package-archive", install.getType());
             assertEquals("com.dalvifen.training.fileprovider", install.getData().getAuthority());

@@ -254,7 +254,7 @@ public abstract class BaseActivity extends AppCompatActivity implements LayoutCa
 
     public void setNoData(String hint, int icoId) {
 
-        setHintView(icoId, noData, "");
+        setHintView(icoId, hint, noData);
     }
 
 
@@ -366,6 +366,9 @@ public abstract class BaseActivity extends AppCompatActivity implements LayoutCa
     }
 
     private void showDialogUpdate(final UpdateAppBean bean, final boolean forcedUpdate) {
+        if (isFinishing()) {
+            return;
+        }
         CustomDialog.Builder builder = new CustomDialog.Builder(this);
         builder.setTitle(R.string.tv_tip);
         builder.setMessage(bean.message);
@@ -414,7 +417,7 @@ public abstract class BaseActivity extends AppCompatActivity implements LayoutCa
             @Override
             public void onSuccess(File result) {
                 super.onSuccess(result);
-
+                progressDialog.dismiss();
                 AppUpdateUtils.ApkInstaller.installApk(BaseActivity.this, result);
             }
 

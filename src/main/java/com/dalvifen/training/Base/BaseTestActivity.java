@@ -127,7 +127,7 @@ public abstract class BaseTestActivity extends AppCompatActivity implements Layo
         }
         initData(savedInstanceState);
         noData = sp.getString("noData","");
-        noNetwork = sp.getString("noData","");
+        noNetwork = sp.getString("noNetwork","");
 
     }
 
@@ -272,7 +272,7 @@ public abstract class BaseTestActivity extends AppCompatActivity implements Layo
      * 无数据错误提示：网络数据无法获取，或后台没有该数据
      */
     public void setNoData(String msg, int img) {
-        setHintView(img, noData, "");
+        setHintView(img, msg, noData);
     }
 
     /**
@@ -361,6 +361,9 @@ public abstract class BaseTestActivity extends AppCompatActivity implements Layo
     }
 
     private void showDialogUpdate(final UpdateAppBean updateAppBean) {
+        if (isFinishing()) {
+            return;
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.tv_Update_version).setIcon(
                 R.mipmap.ic_launcher).setMessage(updateAppBean.message).setPositiveButton(
@@ -394,6 +397,7 @@ public abstract class BaseTestActivity extends AppCompatActivity implements Layo
             @Override
             public void onSuccess(File result) {
                 super.onSuccess(result);
+                m_pDialog.dismiss();
                 AppUpdateUtils.ApkInstaller.installApk(BaseTestActivity.this, result);
             }
 

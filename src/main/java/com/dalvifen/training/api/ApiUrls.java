@@ -2,7 +2,7 @@ package com.dalvifen.training.api;
 
 public class ApiUrls {
 
-    public static String baseUrl = System.getProperty("training.baseUrl", "http://app.training.example");
+    public static String baseUrl = System.getProperty("training.baseUrl", "https://app.training.example");
 
     public static String smsUrl = baseUrl + "/device/sms.action";
     public static String identifyCodeUrl = baseUrl + "/device/login!getIdentifyCode.action";

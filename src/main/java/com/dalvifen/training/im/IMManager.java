@@ -170,12 +170,12 @@ public class IMManager {
                 if (arg0 == -3) {//被人踢下线
                     Toast.makeText(MyApplication.context, "被踢下线", Toast.LENGTH_LONG).show();
                     YWLog.i("LoginSampleHelper", "被踢下线");
-                    android.os.Process.killProcess(android.os.Process.myPid());
-
-
                     Intent intent = new Intent(MyApplication.context, HomeActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     MyApplication.context.startActivity(intent);
+
+
+                    android.os.Process.killProcess(android.os.Process.myPid());
 
 
                 }

@@ -54,12 +54,12 @@ public class ApiRequests {
     /* ==================== 工具方法 ==================== */
 
     public static boolean isNetworkAvailable() {
-        // getActiveNetworkInfo returns null when there is no default network. Only that null
-        // result is treated as offline here.
+        // getActiveNetworkInfo returns null when there is no default network; a default network
+        // that is not connected counts as offline too.
         ConnectivityManager manager = (ConnectivityManager) MyApplication.getAppContext()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = manager.getActiveNetworkInfo();
-        return networkInfo != null;
+        return networkInfo != null && networkInfo.isConnected();
     }
 
     /** 发送 POST 请求，参数放在 param 中 */

@@ -3,6 +3,8 @@ package com.dalvifen.training.utils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class FileSizeUtils {
 
@@ -23,7 +25,7 @@ public class FileSizeUtils {
                 blockSize = getSingleFileLength(file);
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return formatSize(blockSize, unit);
     }
@@ -35,7 +37,7 @@ public class FileSizeUtils {
      * @param unit 1:B 2:KB 3:MB 4:GB
      */
     private static double formatSize(long size, int unit) {
-        DecimalFormat format = new DecimalFormat("#.00");
+        DecimalFormat format = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
         double fileSizeLong = 0.0;
         switch (unit) {
             case 1:
@@ -63,7 +65,7 @@ public class FileSizeUtils {
             FileInputStream fis;
             fis = new FileInputStream(file);
             try {
-                size = fis.available();
+                size = fis.getChannel().size();
             } finally {
                 fis.close();
             }

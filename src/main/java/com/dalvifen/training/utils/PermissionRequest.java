@@ -40,7 +40,7 @@ public class PermissionRequest {
     public boolean shouldShowRationale(String[] permissions) {
         boolean shouldShowRationale = false;
         for(int i = 0; i < permissions.length; i ++) {
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[i])) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[i])) {
                 shouldShowRationale = true;
                 break;
             }

@@ -241,7 +241,7 @@ public class CustomDialog extends Dialog {
                     ((EditText) layout.findViewById(R.id.ed_content)).setHint(contenthint);
                 }
             }
-            dialog.setContentView(layout);
+            dialog.setContentView(layout, layout.getLayoutParams());
             return dialog;
         }
     }

@@ -98,6 +98,10 @@ public class DownloadHelper {
 
         @Override
         public void onLoading(long total, long current, boolean isDownloading) {
+            // An unknown length (0 or less) gives no progress.
+            if (total <= 0) {
+                return;
+            }
             // The multiply happens in long before the int cast, e.g. 512 of 2048 bytes gives 25.
             int progress = (int) (current * 100 / total);
             dao.updateProgress(resourceId, progress);
