@@ -5,4 +5,6 @@ public interface CodecDocument {
     CodecPage getPage(int pageNumber);
 
     int getPageCount();
+
+    void recycle();
 }

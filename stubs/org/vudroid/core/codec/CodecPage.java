@@ -5,4 +5,6 @@ public interface CodecPage {
     int getWidth();
 
     int getHeight();
+
+    void recycle();
 }

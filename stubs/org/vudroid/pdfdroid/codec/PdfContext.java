@@ -7,4 +7,8 @@ public class PdfContext {
     public CodecDocument openDocument(String fileName) {
         return new PdfDocument(fileName);
     }
+
+    /** The stand-in holds nothing beyond its documents. */
+    public void recycle() {
+    }
 }

@@ -142,4 +142,10 @@ public class PdfDocument implements CodecDocument {
     public int getPageCount() {
         return pages.size();
     }
+
+    @Override
+    public void recycle() {
+        objects.clear();
+        pages.clear();
+    }
 }

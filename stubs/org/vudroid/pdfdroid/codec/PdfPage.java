@@ -21,4 +21,9 @@ public class PdfPage implements CodecPage {
     public int getHeight() {
         return height;
     }
+
+    /** The stand-in's page is its size alone: nothing to release. */
+    @Override
+    public void recycle() {
+    }
 }

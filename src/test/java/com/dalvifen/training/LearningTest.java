@@ -29,6 +29,7 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -293,11 +294,11 @@ public class LearningTest extends AppTest {
         assertNull(MyApplication.downloadHandlers.get("501"));
         assertEquals(2, resources.dbHelper.getDownloadState("502"));
         waitState(resources, "502", 4);
-        assertTrue(new File(dir, "talk.mp3").isFile());
+        assertTrue(new File(dir, "502/talk.mp3").isFile());
         assertEquals(R.mipmap.file_ico_dele, icon(row(rv, 1), R.id.iv_btn));
         row(rv, 0).findViewById(R.id.iv_btn).performClick();
         waitState(resources, "501", 4);
-        assertTrue(new File(dir, "lecture.pdf").isFile());
+        assertTrue(new File(dir, "501/lecture.pdf").isFile());
 
         // The downloaded tab lists finished ones; delete one there after a confirmation.
         ((RadioButton) resources.findViewById(R.id.rb_right)).setChecked(true);
@@ -307,7 +308,7 @@ public class LearningTest extends AppTest {
         confirmDialog();
         assertEquals(1, rv.getAdapter().getItemCount());
         assertEquals(-1, resources.dbHelper.getDownloadState(pdfFirst ? "501" : "502"));
-        assertFalse(new File(dir, pdfFirst ? "lecture.pdf" : "talk.mp3").exists());
+        assertFalse(new File(dir, pdfFirst ? "501/lecture.pdf" : "502/talk.mp3").exists());
         assertEquals(pdfFirst ? "专题讲座录音" : "培训课程讲义", text(row(rv, 0), R.id.tv_name));
     }
 
@@ -335,7 +336,7 @@ public class LearningTest extends AppTest {
         row(rv, 1).performClick();
         ResourcePlayActivity audio = next(next(resources, X5ReadActivity.class), ResourcePlayActivity.class);
         assertEquals("MP3", audio.getIntent().getStringExtra("fileType"));
-        String audioFile = MyApplication.getRecourseDir() + "/talk.mp3";
+        String audioFile = MyApplication.getRecourseDir() + "/502/talk.mp3";
         assertEquals(audioFile, audio.getIntent().getStringExtra("filePath"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(DataSource.toDataSource(audio, Uri.parse(audioFile), null), sources.get(sources.size() - 1));
@@ -347,7 +348,8 @@ public class LearningTest extends AppTest {
 
     @Test
     public void webModuleKeepsLinksAndItsOwnBackStack() {
-        WebViewActivity web = openModule(logInWithClassData(STUDENT), "W201", WebViewActivity.class);
+        ActivityController<WebViewActivity> controller = LodgingMapSuggestionTest.module(STUDENT, "W201", WebViewActivity.class);
+        WebViewActivity web = controller.get();
         assertEquals("学院风采", text(web, R.id.bar_title));
         WebView webView = web.findViewById(R.id.webview);
         String culture = server().baseUrl() + "/files/web/culture.html";
@@ -359,6 +361,9 @@ public class LearningTest extends AppTest {
         assertTrue(client.shouldOverrideUrlLoading(webView, campus));
         assertEquals(campus, shadowOf(webView).getLastLoadedUrl());
         client.onPageFinished(webView, campus);
+        // leaving the screen and coming back keeps the page
+        controller.pause().stop().restart().start().resume();
+        assertEquals(campus, shadowOf(webView).getLastLoadedUrl());
 
         web.onBackPressed();
         assertEquals(culture, shadowOf(webView).getLastLoadedUrl());

@@ -184,6 +184,7 @@ public class LodgingMapSuggestionTest extends AppTest {
             assertEquals(View.GONE, offline.findViewById(R.id.include_room).getVisibility());
             noStations = start(RoomAndBoardShuttleDetailActivity.class, detail.getIntent());
             assertEquals(View.VISIBLE, noStations.findViewById(R.id.rl_hint_view).getVisibility());
+            click(noStations, R.id.ed_shuttle_cz);
         } finally {
             setOnline(true);
         }

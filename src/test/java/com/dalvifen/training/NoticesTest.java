@@ -7,6 +7,9 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dalvifen.training.bean.GroupDiscussBean.DiscussBean.InfoBean;
+import com.dalvifen.training.bean.ScheduleBean.CourseBean.DetailBean;
 import com.dalvifen.training.ui.DiscussActivity;
 import com.dalvifen.training.ui.HomeActivity;
 import com.dalvifen.training.ui.NoticeDetailActivity;
@@ -17,6 +20,7 @@ import com.dalvifen.training.ui.ScheduleActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -153,6 +157,17 @@ public class NoticesTest extends AppTest {
         assertEquals(View.INVISIBLE, rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_lecturer).getVisibility());
         click(schedule, R.id.tv_before);
         assertEquals("已经是第一天", latestToast());
+
+        // a day of more courses than there are number badges
+        List<DetailBean> many = new ArrayList<>();
+        for (int i = 0; i < 21; i++) {
+            DetailBean course = new DetailBean();
+            course.course_name = "专题" + (i + 1);
+            many.add(course);
+        }
+        ((BaseQuickAdapter) rv.getAdapter()).setNewData(many);
+        assertEquals("专题21", rowTexts(rv, R.id.tv_course_name).get(20));
+        assertEquals(View.INVISIBLE, rv.findViewHolderForAdapterPosition(20).itemView.findViewById(R.id.iv_num).getVisibility());
     }
 
     @Test
@@ -191,5 +206,11 @@ public class NoticesTest extends AppTest {
         click(discuss, R.id.right_icon);
         clickRow(dayPopup().getContentView().findViewById(R.id.rl_list), 1);
         assertEquals("2024-09-04", text(discuss, R.id.tv_Date));
+
+        // participants with a single marker: shown without it, nothing highlighted
+        InfoBean group = new InfoBean();
+        group.participants = "王明$、李华";
+        ((BaseQuickAdapter) rv.getAdapter()).setNewData(Arrays.asList(group));
+        assertEquals(Arrays.asList("王明、李华"), rowTexts(rv, R.id.tv_participants));
     }
 }

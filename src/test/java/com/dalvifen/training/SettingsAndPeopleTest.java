@@ -279,6 +279,15 @@ public class SettingsAndPeopleTest extends AppTest {
         assertEquals(MyApplication.userBean.realname, text(info, R.id.tv_name));
         assertEquals("学员公寓A座A301", text(info, R.id.tv_hotel_info));
         assertEquals(View.GONE, info.findViewById(R.id.right_icon).getVisibility());
+
+        // a profile with no sex, hotel or room filled in yet
+        MyApplication.userBean.sex = null;
+        MyApplication.userBean.hotel = null;
+        MyApplication.userBean.room = null;
+        PersonalInfoActivity blank = start(PersonalInfoActivity.class, info.getIntent());
+        assertEquals("未填写", text(blank, R.id.tv_hotel_info));
+        click(blank, R.id.rl_sex);
+        assertEquals(View.VISIBLE, next(blank, ModifySexActivity.class).findViewById(R.id.iv_girl).getVisibility());
     }
 
     @Test

@@ -24,6 +24,12 @@ public class RoutePlanSearch {
         this.listener = listener;
     }
 
+    /** Drops the searches not yet answered and the listener. */
+    public void destroy() {
+        handler.removeCallbacksAndMessages(null);
+        listener = null;
+    }
+
     public boolean drivingSearch(DrivingRoutePlanOption option) {
         final DrivingRouteLine line = new DrivingRouteLine(option.from.getLocation(), option.to.getLocation(), DRIVING_KMH / 3.6);
         handler.post(() -> listener.onGetDrivingRouteResult(new DrivingRouteResult(Collections.singletonList(line))));

@@ -350,6 +350,7 @@ public class HomeActivity extends BaseActivity {
                     list.addAll(classBean.module);
                     homeAdapter.notifyDataSetChanged();
                 }
+                HomeActivity.this.classBean = classBean;
 
                 String json2 = gson.toJson(classBean);
                 SharedPreferences.Editor edit = sp.edit();

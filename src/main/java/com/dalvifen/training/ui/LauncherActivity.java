@@ -12,6 +12,7 @@ import com.dalvifen.training.utils.PermissionRequest;
 
 public class LauncherActivity extends BaseActivity {
     private PermissionHelper permissionUtils;
+    private Handler handler = new Handler();
 
     @Override
     public int getLayoutId() {
@@ -32,8 +33,9 @@ public class LauncherActivity extends BaseActivity {
             }
         });
 
-        // Shows the splash for 3000 ms before the permission check starts.
-        new Handler().postDelayed(new Runnable() {
+        // Shows the splash for 3000 ms before the permission check starts; leaving the screen
+        // first drops the check.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 permissionUtils.checkPermissions();
@@ -55,6 +57,12 @@ public class LauncherActivity extends BaseActivity {
         startActivity(intent);
         // Finishing keeps the launcher out of the back stack.
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

@@ -127,7 +127,7 @@ public class MaterialActivity extends BaseActivity {
         } else if (result.requestCode == REQUEST_LIST_DETAIL || result.requestCode == REQUEST_LIST_DETAIL_R) {
             try {
                 // The detail reply's materials field holds a single URL string. Any failure in
-                // this block, including a malformed URL, is caught below and only printed.
+                // this block, including a malformed URL, is caught below and told to the user.
                 String url = JsonUtils.parseJson(result.resultString).getChild("materials").asString();
                 if (result.requestCode == REQUEST_LIST_DETAIL_R) {
                     final RequestParams params = new RequestParams(url);
@@ -182,6 +182,7 @@ public class MaterialActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(MaterialActivity.this, "加载失败！", Toast.LENGTH_SHORT).show();
             }
         }
     }

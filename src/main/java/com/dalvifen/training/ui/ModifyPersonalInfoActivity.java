@@ -133,7 +133,7 @@ public class ModifyPersonalInfoActivity extends BaseActivity {
 
     void saveInfo() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        view = getLayoutInflater().inflate(R.layout.activity_modify_personal_info, null);
+        view = getWindow().getDecorView();
         imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         String str_info = et_info.getText().toString();
         String info = null;

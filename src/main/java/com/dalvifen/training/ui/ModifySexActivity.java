@@ -68,15 +68,14 @@ public class ModifySexActivity extends BaseActivity {
         barRightBtn.setVisibility(View.VISIBLE);
         barTitle.setText(getResources().getString(R.string.tv_sex));
         userBean = (UserBean) getIntent().getSerializableExtra("userBean");
-        // The current value comes from MyApplication.userBean, not from the userBean extra. A null
-        // sex throws here.
+        // The current value comes from MyApplication.userBean, not from the userBean extra.
         sex = MyApplication.userBean.sex;
         // mSex starts at the stored value, so saving without a tap resubmits it.
         mSex = sex;
 
-        // Any value other than the tv_boy text, including an unknown one, shows the girl option as
-        // selected.
-        if (sex.equals(getResources().getString(R.string.tv_boy))) {
+        // Any value other than the tv_boy text, including an unknown or unset one, shows the girl
+        // option as selected.
+        if (getResources().getString(R.string.tv_boy).equals(sex)) {
             setVisible(iv_boy, iv_girl);
         } else {
             setVisible(iv_girl, iv_boy);

@@ -326,6 +326,10 @@ public class NavigationMapActivity extends BaseActivity implements OnGetRoutePla
         if (locationClient != null) {
             locationClient.stop();
         }
+        //释放路线检索实例
+        if (mSearch != null) {
+            mSearch.destroy();
+        }
         //在activity执行onDestroy时执行mMapView.onDestroy()，实现地图生命周期管理
         if (mMapView != null) {
             mMapView.onDestroy();

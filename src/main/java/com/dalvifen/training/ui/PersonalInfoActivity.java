@@ -193,8 +193,8 @@ public class PersonalInfoActivity extends BaseActivity {
      */
     void setText() {
         groupCommittee = group_no + "  " + class_committee;
-        // This is plain concatenation: hotel "A" and room "203" show as "A203".
-        hotel_room=hotel+room;
+        // Hotel "A" and room "203" show as "A203"; an unset part adds nothing.
+        hotel_room=(hotel == null ? "" : hotel)+(room == null ? "" : room);
         ImageLoader.getInstance().displayImage(avatar,riv_avatar,R.mipmap.person_head_m);
         // The equals call on the constant is null-safe. Any sex other than the localized boy
         // label, including null or empty, gets the girl icon.

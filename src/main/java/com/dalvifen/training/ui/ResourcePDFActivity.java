@@ -17,6 +17,7 @@ import com.dalvifen.training.R;
 
 import java.io.File;
 
+import org.vudroid.core.codec.CodecDocument;
 import org.vudroid.pdfdroid.codec.PdfContext;
 import org.vudroid.pdfdroid.codec.PdfPage;
 
@@ -65,8 +66,9 @@ public class ResourcePDFActivity extends BaseActivity {
      */
     void initPDF() {
         PdfContext codecContext = new PdfContext();
+        CodecDocument document = codecContext.openDocument(getIntent().getStringExtra("filePath"));
         // the first page's shape decides between landscape and portrait display
-        PdfPage page = (PdfPage) codecContext.openDocument(getIntent().getStringExtra("filePath")).getPage(0);
+        PdfPage page = (PdfPage) document.getPage(0);
         // A square page counts as landscape because the test is >=.
         if (page.getWidth() >= page.getHeight()) {
             // Landscape shows the floating back icon and the horizontal page label, with no title
@@ -87,6 +89,10 @@ public class ResourcePDFActivity extends BaseActivity {
             // This chain is the same as the landscape one except for the flag passed to b.
             pdfView.fromFile(new File(filePath)).defaultPage(0).showMinimap(false).enableSwipe(true).onPageChange(onPageChangeListener).swipeVertical(true).load();
         }
+        // The measuring page, document and context are released; the view opens its own.
+        page.recycle();
+        document.recycle();
+        codecContext.recycle();
     }
 
     @OnClick({R.id.left_icon, R.id.iv_back})

@@ -197,7 +197,7 @@ public class RoomAndBoardShuttleActivity extends BaseActivity {
                 //数据填充
                 tvSetString(tvBoardTitle, board.title);
                 // Rest time and location are joined by an ideographic space (U+3000).
-                tvSetString(tvBoardLocation, board.rest_time + "\u3000" + board.location);
+                tvSetString(tvBoardLocation, formatString(board.rest_time) + "\u3000" + formatString(board.location));
                 layout_board_content.addView(itemView);
             }
         } else {
@@ -213,7 +213,7 @@ public class RoomAndBoardShuttleActivity extends BaseActivity {
                 // "123" give "A:123", but "A" and "" give just "A".
                 String maoHao = (TextUtils.isEmpty(rbShuttleBean.shuttle.college_shuttle.linkman) || TextUtils.isEmpty(rbShuttleBean.shuttle.college_shuttle.linkman_phone)) ? "" : ":";
                 tvSetString(tvShuttleTitleTime, rbShuttleBean.shuttle.college_shuttle.time);
-                tvSetString(tvShuttlePhone, rbShuttleBean.shuttle.college_shuttle.linkman + maoHao + rbShuttleBean.shuttle.college_shuttle.linkman_phone);
+                tvSetString(tvShuttlePhone, formatString(rbShuttleBean.shuttle.college_shuttle.linkman) + maoHao + formatString(rbShuttleBean.shuttle.college_shuttle.linkman_phone));
             } else {//无“学院接送”时
                 layoutShuttleXyjs.setVisibility(View.GONE);
             }
@@ -251,6 +251,9 @@ public class RoomAndBoardShuttleActivity extends BaseActivity {
             includeRoom.setVisibility(View.VISIBLE);
             includeShuttle.setVisibility(View.VISIBLE);
             includeBoard.setVisibility(View.VISIBLE);
+            layoutShuttleXyjs.setVisibility(View.VISIBLE);
+            layoutShuttleJzxx.setVisibility(View.VISIBLE);
+            layoutShuttleSzxx.setVisibility(View.VISIBLE);
         }
     }
 

@@ -110,7 +110,10 @@ public class RoomAndBoardShuttleDetailActivity extends BaseActivity {
                 pvTime.show();
                 break;
             case R.id.ed_shuttle_cz:
-                pvChezhan.show();
+                // No picker exists until the stations have been fetched.
+                if (pvChezhan != null) {
+                    pvChezhan.show();
+                }
                 break;
             case R.id.btn_affirm:
                 saveInfo();

@@ -85,8 +85,11 @@ public class StudentsListActivity extends BaseActivity {
     }
 
     void initStudentsData() {
-        // Cleared before reloading so the right icon cannot open a popup built from the previous
-        // data while the new request is pending.
+        // Hidden and cleared before reloading so the right icon cannot open a popup built from the
+        // previous data while the new request is pending.
+        if (mKListPopupwindow != null) {
+            mKListPopupwindow.hideListPopupwindow();
+        }
         mKListPopupwindow = null;
         if (ApiRequests.isNetworkAvailable()) {
             showDialog();

@@ -133,12 +133,13 @@ public class UserDetailActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.tv_address_book:
-                // Contact insert failures are caught and printed. The success toast is skipped
-                // because it comes after the inserts.
+                // Contact insert failures are caught and told to the user. The success toast is
+                // skipped because it comes after the inserts.
                 try {
                     addAddressBook();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    UiHelper.showBottomToast(this, "添加联系人失败");
                 }
                 break;
             default:

@@ -46,9 +46,10 @@ public class WebViewActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // The page is loaded in onStart, so it reloads every time the activity becomes visible
-        // again, not only when it is created.
-        webview.loadUrl(url);
+        // The start page is loaded on the first start only; a return keeps the current page.
+        if (webview.getUrl() == null) {
+            webview.loadUrl(url);
+        }
     }
 
     void initWeb(){

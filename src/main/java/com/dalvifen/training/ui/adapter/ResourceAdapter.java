@@ -178,10 +178,9 @@ public class ResourceAdapter extends BaseQuickAdapter<ResourceListBean.ResourceB
         download.setResource_id(item.id);
         download.setDownloadState(2);
         download.setResource_url(item.url);
-        // The file name is the last '/' segment of the url. For example, ".../files/a.pdf" gives
-        // "<resource dir>/a.pdf", so resources whose urls end in the same name share one file
-        // path.
-        download.setResource_file(MyApplication.getRecourseDir() + "/" + item.url.split("/")[item.url.split("/").length - 1]);
+        // The file name is the last '/' segment of the url, in a folder of the resource's id. For
+        // example, resource 7 at ".../files/a.pdf" gives "<resource dir>/7/a.pdf".
+        download.setResource_file(MyApplication.getRecourseDir() + "/" + item.id + "/" + item.url.split("/")[item.url.split("/").length - 1]);
         download.setFather_id("");
         download.setModule_no(module_no);
         download.setCreate_time(DateUtils.getNowTimeString());

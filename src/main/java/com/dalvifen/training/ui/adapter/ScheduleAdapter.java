@@ -53,9 +53,12 @@ public class ScheduleAdapter extends BaseQuickAdapter<ScheduleBean.CourseBean.De
         } else {
             ImageLoader.getInstance().displayImage(R.mipmap.schedule_signin, (ImageView) helper.getView(R.id.iv_sign));
         }
-        // The badge index is the layout position, so only positions 0 to 19 have an image.
-        // Position 20 or later throws IndexOutOfBoundsException from iv_Num.
-        ImageLoader.getInstance().displayImage(iv_Num.get(layoutPosition), (ImageView) helper.getView(R.id.iv_num));
+        // The badge index is the layout position, so only positions 0 to 19 have an image; later
+        // rows show no badge.
+        helper.getView(R.id.iv_num).setVisibility(layoutPosition < iv_Num.size() ? View.VISIBLE : View.INVISIBLE);
+        if (layoutPosition < iv_Num.size()) {
+            ImageLoader.getInstance().displayImage(iv_Num.get(layoutPosition), (ImageView) helper.getView(R.id.iv_num));
+        }
     }
 
     /**
