@@ -879,6 +879,7 @@ public class StubServer {
                 s.addProperty("content", content);
                 s.addProperty("reply_context", "");
                 s.addProperty("create_time", now());
+                s.addProperty("reply_create_time", "");
                 prepend("suggestions", s);
                 return reply(1, "提交成功");
             }
@@ -886,7 +887,7 @@ public class StubServer {
                 JsonArray out = new JsonArray();
                 for (JsonObject s : ofClass("suggestions", cid)) {
                     if (!str(s, "user_id").equals(uid)) continue;
-                    JsonObject o = pick(s, "id", "reply_context", "type", "content", "create_time");
+                    JsonObject o = pick(s, "id", "reply_context", "type", "content", "create_time", "reply_create_time");
                     o.addProperty("user_id", num(s, "user_id"));
                     o.addProperty("realname", str(u, "realname"));
                     out.add(o);

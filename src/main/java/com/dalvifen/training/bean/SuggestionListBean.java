@@ -15,5 +15,6 @@ public class SuggestionListBean extends BaseBean{
         public int type ;
         public String content ;
         public String create_time ;
+        public String reply_create_time ;
     }
 }

@@ -25,7 +25,7 @@ public class SuggestionAdapter extends BaseQuickAdapter<SuggestionListBean.Sugge
         helper.setText(R.id.tv_reply, item.reply_context);
 
         helper.setText(R.id.tv_create_time, item.create_time);
-        helper.setText(R.id.tv_reply_create_time, item.create_time);
+        helper.setText(R.id.tv_reply_create_time, item.reply_create_time);
 
     }
 
