@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -134,7 +135,7 @@ public class DiscussActivity extends BaseActivity{
         }
         else{
             // Any status other than 1 shows the server message and then the empty view.
-            UiHelper.showToast(this,bean.message,0);
+            UiHelper.showToast(this,bean.message,Toast.LENGTH_SHORT);
             showNoData();
         }
     }
@@ -223,7 +224,7 @@ public class DiscussActivity extends BaseActivity{
                         refreshView();
                     }
                     else{
-                        UiHelper.showToast(this,"已经是第一天",0);
+                        UiHelper.showToast(this,"已经是第一天",Toast.LENGTH_SHORT);
                     }
                 }
                 break;
@@ -234,7 +235,7 @@ public class DiscussActivity extends BaseActivity{
                         refreshView();
                     }
                     else{
-                        UiHelper.showToast(this,"已经是最后一天",0);
+                        UiHelper.showToast(this,"已经是最后一天",Toast.LENGTH_SHORT);
                     }
                 }
                 break;

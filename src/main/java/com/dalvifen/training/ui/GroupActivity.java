@@ -5,6 +5,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -124,14 +125,14 @@ public class GroupActivity extends BaseActivity{
             MessageBean bean = gson.fromJson(json, MessageBean.class);
 
             if (bean.status == 1){
-                UiHelper.showToast(this, bean.message,0);
+                UiHelper.showToast(this, bean.message,Toast.LENGTH_SHORT);
                 // The local user copy changes only after the server reports status 1. group_no is
                 // always built from an int, so parseInt succeeds here.
                 MyApplication.userBean.group_no = Integer.parseInt(group_no);
                 finish();
             }
             else if (bean.status == 0){
-                UiHelper.showToast(this, bean.message,0);
+                UiHelper.showToast(this, bean.message,Toast.LENGTH_SHORT);
             }
         }
     }

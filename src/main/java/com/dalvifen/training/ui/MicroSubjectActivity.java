@@ -7,6 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -115,7 +116,7 @@ public class MicroSubjectActivity extends BaseActivity {
                 showData();
             }
         } else {
-            UiHelper.showToast(this,microCrouseRECBean.message,0);
+            UiHelper.showToast(this,microCrouseRECBean.message,Toast.LENGTH_SHORT);
             showNoData();
         }
     }

@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -180,7 +181,7 @@ public class ModifyHotelInfoActivity extends BaseActivity {
         if (FileUtils.isJson(json)) {
             MessageBean messageBean = gson.fromJson(json, MessageBean.class);
             if (messageBean.status == 1) {
-                UiHelper.showToast(this, messageBean.message, 0);
+                UiHelper.showToast(this, messageBean.message, Toast.LENGTH_SHORT);
                 // The local user copy changes only on status 1, so a failed save leaves it
                 // unchanged.
                 MyApplication.userBean.hotel= et_hotel.getText().toString();
@@ -189,7 +190,7 @@ public class ModifyHotelInfoActivity extends BaseActivity {
                 finish();
 
             } else if (messageBean.status == 0) {
-                UiHelper.showToast(this, messageBean.message, 0);
+                UiHelper.showToast(this, messageBean.message, Toast.LENGTH_SHORT);
             }
         }
     }
