@@ -280,8 +280,7 @@ public class MicroCourseActivity extends BaseActivity implements SwipeItemClickL
             final int position = menuBridge.getAdapterPosition(); // RecyclerView的Item的position。
             int menuPosition = menuBridge.getPosition(); // 菜单在RecyclerView的Item中的Position。
 
-            // -1 is the right-hand menu
-            if (direction == -1) {
+            if (direction == SwipeMenuRecyclerView.RIGHT_DIRECTION) {
                 // Deletion is confirmed in a dialog first; position keeps the adapter position
                 // captured at menu click time.
                 CustomDialog.Builder builder = new CustomDialog.Builder(MicroCourseActivity.this);
