@@ -83,7 +83,7 @@ public class HomeActivity extends BaseActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         initView();
-        isDownload();
+        restoreDownloads();
         // list is classBean.module itself, not a copy, so the clear/addAll in getClassBeanData
         // also rewrites classBean.module. It must be assigned before initRecyclerView, which hands
         // it to the adapter.
@@ -352,11 +352,11 @@ public class HomeActivity extends BaseActivity {
                 }
                 HomeActivity.this.classBean = classBean;
 
-                String json2 = gson.toJson(classBean);
+                String classJson = gson.toJson(classBean);
                 SharedPreferences.Editor edit = sp.edit();
                 // Same "class" key that LoginActivity writes, so the next start reads the newest
                 // class data.
-                edit.putString("class", AppUtils.decodeString(json2));
+                edit.putString("class", AppUtils.decodeString(classJson));
                 edit.putString("noData", information.noData);
                 edit.putString("noNetwork", information.noNetwork);
                 edit.commit();
@@ -373,8 +373,7 @@ public class HomeActivity extends BaseActivity {
         final String appKey = "YOUR_IM_APP_KEY";
 
         IMManager imManager = IMManager.getInstance();
-        String UserID = account;
-        IMManager.getInstance().initKitForUser(UserID, appKey);
+        IMManager.getInstance().initKitForUser(account, appKey);
 
         // The previous IM session is logged out first, so login2 starts from a clean state.
         imManager.logout2();
@@ -435,14 +434,14 @@ public class HomeActivity extends BaseActivity {
      * When no download handlers are held in memory, every download recorded in the database is
      * queued again.
      */
-    void isDownload() {
+    void restoreDownloads() {
         if (MyApplication.downloadHandlers.size() == 0) {
 
             List<Download> allDownloads = dbHelper.getUnfinishedDownloads();
             if (allDownloads != null && allDownloads.size() > 0) {
-                for (Download allDownload : allDownloads) {
+                for (Download download : allDownloads) {
                     DownloadService.getDownloadManager(MyApplication.getAppContext()).
-                            addDownload(allDownload.getResource_id(), allDownload.getResource_file());
+                            addDownload(download.getResource_id(), download.getResource_file());
                 }
             }
         } else {
@@ -450,10 +449,10 @@ public class HomeActivity extends BaseActivity {
 
                 if (!MyApplication.downloadHandlers.get(resource_id).isCancelled()) {
 
-                    Download allDownload = dbHelper.getDownload(resource_id);
+                    Download download = dbHelper.getDownload(resource_id);
 
                     DownloadService.getDownloadManager(MyApplication.getAppContext()).
-                            addDownload(allDownload.getResource_id(), allDownload.getResource_file());
+                            addDownload(download.getResource_id(), download.getResource_file());
 
                     DownloadService.getDownloadManager(MyApplication.getAppContext()).cancelDownload(resource_id);
 
