@@ -72,7 +72,7 @@ public class LoginActivity extends BaseActivity {
             case R.id.tv_get_code:
                 boolean isPhone = ValidationUtils.validatePhone(this, phone, etPhone);
                 if (isPhone && ApiRequests.isNetworkAvailable()) {
-                    TestGetCode(phone);
+                    requestSmsCode(phone);
                 } else if (isPhone && !ApiRequests.isNetworkAvailable()) {
                     UiHelper.showResToast(this, R.string.network_not_available, Toast.LENGTH_SHORT);
                 }
@@ -117,7 +117,7 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
-    void TestGetCode(String phone) {
+    void requestSmsCode(String phone) {
         // The countdown runs from 60 in steps of 1 and starts before the request is sent, whatever
         // the request's outcome.
         final CountDownButtonHelper helper = new CountDownButtonHelper(tvGetCode, getResources().
@@ -191,10 +191,10 @@ public class LoginActivity extends BaseActivity {
             // leaves the user here.
             if (classListBean.classX.size() > 0) {
                 ClassBean classBean = classListBean.classX.get(0);
-                String json2 = gson.toJson(classBean);
+                String classJson = gson.toJson(classBean);
                 SharedPreferences.Editor edit = sp.edit();
                 edit.putBoolean("islogin", true);
-                edit.putString("class", AppUtils.decodeString(json2));
+                edit.putString("class", AppUtils.decodeString(classJson));
                 edit.commit();
 
                 Intent intent = new Intent(this, HomeActivity.class);
