@@ -23,12 +23,12 @@ public class LauncherActivity extends BaseActivity {
     public void initData(Bundle savedInstanceState) {
         permissionUtils = new PermissionHelper(this, new PermissionRequest.ResultCallBack() {
             @Override
-            public void onSucess(int reauestCode) {
+            public void onSucess(int requestCode) {
                 startMainActivity();
             }
 
             @Override
-            public void onError(int reauestCode) {
+            public void onError(int requestCode) {
 
             }
         });
