@@ -72,7 +72,7 @@ public class DiscussActivity extends BaseActivity{
     public void initData(Bundle savedInstanceState) {
         initView();
         initAdapter();
-        initScheduleData();
+        initDiscussData();
     }
 
     void initView(){
@@ -95,7 +95,7 @@ public class DiscussActivity extends BaseActivity{
     }
 
     /** 讨论组列表*/
-    void initScheduleData(){
+    void initDiscussData(){
         // Cleared so the right icon opens nothing until a new response has built a popup.
         mKListPopupwindow = null;
         if (ApiRequests.isNetworkAvailable()){
@@ -173,11 +173,11 @@ public class DiscussActivity extends BaseActivity{
                 }
             }
 
-            String da = list.get(i).discuss_date;
+            String date = list.get(i).discuss_date;
             //周几
-            String week = DateUtils.getWeekdayName(da);
+            String week = DateUtils.getWeekdayName(date);
 
-            strlist.add(da+"("+week+")");
+            strlist.add(date+"("+week+")");
         }
 
         if (mKListPopupwindow != null){
@@ -192,10 +192,10 @@ public class DiscussActivity extends BaseActivity{
 
     /** 添加数据*/
     void refreshView(){
-        String da = list.get(index).discuss_date;
-        tvDate.setText(da);
+        String date = list.get(index).discuss_date;
+        tvDate.setText(date);
         //周几
-        String week = DateUtils.getWeekdayName(da);
+        String week = DateUtils.getWeekdayName(date);
         tvWeek.setText(week);
 
         detailBeen.clear();
@@ -244,7 +244,7 @@ public class DiscussActivity extends BaseActivity{
                 // stay as they are.
                 if (tvHint.getText().equals(noNetwork)) {
                     rlHintView.setVisibility(View.GONE);
-                    initScheduleData();
+                    initDiscussData();
                 }
                 break;
         }
