@@ -105,7 +105,7 @@ public class GroupActivity extends BaseActivity{
     }
 
     /** 修改班组*/
-    void submitPersonalInfoData(String param,String data){
+    void submitGroupData(String param,String data){
         if (ApiRequests.isNetworkAvailable()){
             showDialog(getString(R.string.is_to_save));
             ApiRequests.requestGroupInfo(this, RequestBuilder.buildCustomParams(param,data));
@@ -145,7 +145,7 @@ public class GroupActivity extends BaseActivity{
                 break;
             case R.id.bar_right_btn:
                 // Sends the group checked last, or the starting group if no row was tapped.
-                submitPersonalInfoData("group_no",group_no);
+                submitGroupData("group_no",group_no);
                 break;
         }
     }
