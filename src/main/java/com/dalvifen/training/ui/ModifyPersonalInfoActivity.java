@@ -94,7 +94,7 @@ public class ModifyPersonalInfoActivity extends BaseActivity {
         et_info.addTextChangedListener(textWatcher);
 
         // The input type is set before the text is filled in.
-        validateForm();
+        applyInputType();
 
         setTextValue();
     }
@@ -135,7 +135,7 @@ public class ModifyPersonalInfoActivity extends BaseActivity {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         view = getWindow().getDecorView();
         imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-        String str_info = et_info.getText().toString();
+        String input = et_info.getText().toString();
         String info = null;
         // Picks the stored value for the key. Non-empty input equal to it returns silently, with
         // no request and no toast.
@@ -158,9 +158,9 @@ public class ModifyPersonalInfoActivity extends BaseActivity {
         }
 
         // Only submit when the value is non-empty and actually changed
-        if (!TextUtils.isEmpty(str_info)) {
-            if (!str_info.equals(info)) {
-                submitPersonalInfoData(key, str_info);
+        if (!TextUtils.isEmpty(input)) {
+            if (!input.equals(info)) {
+                submitPersonalInfoData(key, input);
             }
         } else {
             // Empty input keeps the screen open and never clears the stored value.
@@ -298,7 +298,7 @@ public class ModifyPersonalInfoActivity extends BaseActivity {
     /**
      * Only switches the keyboard to digits. room_phone gets no format check on save.
      */
-    void validateForm() {
+    void applyInputType() {
         switch (key) {
             case "mobile":
             case "room_phone":
