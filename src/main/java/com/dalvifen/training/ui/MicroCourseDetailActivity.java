@@ -101,7 +101,7 @@ public class MicroCourseDetailActivity extends CompatHomeKeyActivity {
 
                 // Switches the source first, then starts playback, then moves the adapter
                 // highlight and the controller index to the same position.
-                initInitialData(list.get(position));   //重新赋值
+                switchVideo(list.get(position));   //重新赋值
                 mNiceVideoPlayer.start();
                 MicroCourseDetailActivity.this.adapter.setPosition(position);
                 controller.setIndex(position);
@@ -116,12 +116,12 @@ public class MicroCourseDetailActivity extends CompatHomeKeyActivity {
         list.addAll(dbHelper.getScorms(course_id));
         adapter.notifyDataSetChanged();
         // Sets up the player with whatever filePath currently holds. When the list is not empty,
-        // initInitialData below replaces that source with the first item.
+        // switchVideo below replaces that source with the first item.
         initNiceVideoView();
 
         // With an empty list no item is loaded, and the controller receives an empty playlist.
         if (list.size() > 0) {
-            initInitialData(list.get(0));
+            switchVideo(list.get(0));
         }
 
 
@@ -166,7 +166,7 @@ public class MicroCourseDetailActivity extends CompatHomeKeyActivity {
     /**
      * 切换视频
      */
-    void initInitialData(MicroCourseListBean.MicrocourseBean.ScormBean scormBean){
+    void switchVideo(MicroCourseListBean.MicrocourseBean.ScormBean scormBean){
         int resourcesType=dbHelper.getDownloadState(scormBean.id);
              filePath = scormBean.url;
 
