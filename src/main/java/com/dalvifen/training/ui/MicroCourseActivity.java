@@ -141,10 +141,10 @@ public class MicroCourseActivity extends BaseActivity implements SwipeItemClickL
      * Receives the micro-course reply. The loading dialog is dismissed before parsing, and a
      * non-JSON reply shows the empty state.
      */
-    public void getData(String string) {
+    public void getData(String json) {
         dismissDialog();
-        if (FileUtils.isJson(string)) {
-            parseJson(string);
+        if (FileUtils.isJson(json)) {
+            parseJson(json);
         } else {
             showNoData();
         }
