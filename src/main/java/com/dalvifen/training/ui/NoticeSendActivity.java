@@ -3,6 +3,7 @@ package com.dalvifen.training.ui;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -77,10 +78,10 @@ public class NoticeSendActivity extends BaseActivity {
         if (FileUtils.isJson(json)) {
             MessageBean messageBean = gson.fromJson(json,MessageBean.class);
             if (messageBean.status == 1) {
-                UiHelper.showToast(this, messageBean.message, 0);
+                UiHelper.showToast(this, messageBean.message, Toast.LENGTH_SHORT);
                 finish();
             } else if (messageBean.status == 0) {
-                UiHelper.showToast(this, messageBean.message, 0);
+                UiHelper.showToast(this, messageBean.message, Toast.LENGTH_SHORT);
             }
         } else {
             setShowNetWork();

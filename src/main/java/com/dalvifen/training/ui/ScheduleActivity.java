@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -85,7 +86,7 @@ public class ScheduleActivity extends BaseActivity {
         dismissDialog();
         ScheduleBean bean = FileUtils.isJson(json) ? gson.fromJson(json, ScheduleBean.class) : null;
         if (bean != null && bean.status != 1) {
-            UiHelper.showToast(this, bean.message, 0);
+            UiHelper.showToast(this, bean.message, Toast.LENGTH_SHORT);
         }
         if (bean != null && bean.status == 1 && bean.course != null && bean.course.size() > 0) {
             list = bean.course;
@@ -148,7 +149,7 @@ public class ScheduleActivity extends BaseActivity {
                         index--;
                         refreshView();
                     } else {
-                        UiHelper.showToast(this, "已经是第一天", 0);
+                        UiHelper.showToast(this, "已经是第一天", Toast.LENGTH_SHORT);
                     }
                 }
                 break;
@@ -158,7 +159,7 @@ public class ScheduleActivity extends BaseActivity {
                         index++;
                         refreshView();
                     } else {
-                        UiHelper.showToast(this, "已经是最后一天", 0);
+                        UiHelper.showToast(this, "已经是最后一天", Toast.LENGTH_SHORT);
                     }
                 }
                 break;

@@ -8,6 +8,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -120,7 +121,7 @@ public class SettingActivity extends BaseActivity {
         } else {
             cbPush.setChecked(sp.getInt("push_prompt", 0) == 1);
             if (bean != null)
-                UiHelper.showToast(this, bean.message, 0);
+                UiHelper.showToast(this, bean.message, Toast.LENGTH_SHORT);
         }
     }
 
@@ -132,7 +133,7 @@ public class SettingActivity extends BaseActivity {
         }
         ClassListBean bean = gson.fromJson(json, ClassListBean.class);
         if (bean.status != 1 || bean.classX == null || bean.classX.size() == 0) {
-            UiHelper.showToast(this, bean.message, 0);
+            UiHelper.showToast(this, bean.message, Toast.LENGTH_SHORT);
             return;
         }
         final List<ClassBean> classes = bean.classX;

@@ -6,6 +6,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -145,7 +146,7 @@ public class TeachersListActivity extends BaseActivity {
             }
             showData();
         } else {
-            UiHelper.showToast(this, teacherBean.message, 0);
+            UiHelper.showToast(this, teacherBean.message, Toast.LENGTH_SHORT);
             showNoData();
         }
     }
