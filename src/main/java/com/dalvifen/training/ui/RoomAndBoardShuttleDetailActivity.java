@@ -95,7 +95,7 @@ public class RoomAndBoardShuttleDetailActivity extends BaseActivity {
         getStations();
     }
 
-    @OnClick({R.id.left_icon, R.id.ll_hint_view, 2131624889, 2131624890, 2131624891, 2131624892})
+    @OnClick({R.id.left_icon, R.id.ll_hint_view, R.id.ed_shuttle_timer, R.id.ed_shuttle_cz, R.id.ed_shuttle_cc, R.id.btn_affirm})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.left_icon:
