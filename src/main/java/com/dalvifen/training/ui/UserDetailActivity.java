@@ -63,7 +63,7 @@ public class UserDetailActivity extends BaseActivity {
     private SimplePopwindow simplePopwindow;
     private SimplePopwindow.Item[] items;
     private UserBean userBean;
-    private String type, hotel_room, str, user_id;
+    private String type, hotel_room, groupText, user_id;
     private String realname, sex, room_phone, email, avatar, intro,
             group_no, class_committee, mobile, hotel, room;
 
@@ -187,13 +187,13 @@ public class UserDetailActivity extends BaseActivity {
      * 显示弹出本地数据的popwindow
      */
     void initPopwindow() {
-        // isEmptyOrNull returns true when its strings are non-empty. Both numbers present list
+        // hasText returns true when its strings are non-empty. Both numbers present list
         // mobile, then room phone; with only one, that one alone.
-        if (isEmptyOrNull(room_phone, mobile)) {
+        if (hasText(room_phone, mobile)) {
             getItem(room_phone, mobile);
-        } else if (isEmptyOrNull(room_phone)) {
+        } else if (hasText(room_phone)) {
             getItem(room_phone);
-        } else if (isEmptyOrNull(mobile)) {
+        } else if (hasText(mobile)) {
             getItem(mobile);
         }
         simplePopwindow = SimplePopwindow.build(this, mContentView);
@@ -259,11 +259,11 @@ public class UserDetailActivity extends BaseActivity {
     /**
      * True only when both strings are non-null and non-empty.
      */
-    boolean isEmptyOrNull(String str1, String str2) {
+    boolean hasText(String str1, String str2) {
         return !(str1 == null || str2 == null || TextUtils.isEmpty(str1) || TextUtils.isEmpty(str2));
     }
 
-    boolean isEmptyOrNull(String str) {
+    boolean hasText(String str) {
         return !(str == null || TextUtils.isEmpty(str));
     }
 
@@ -288,12 +288,12 @@ public class UserDetailActivity extends BaseActivity {
         // Teacher with a committee shows the committee only. Others with one show group, two
         // spaces, committee, e.g. "A" and "B" give "A  B". With no committee, only the group
         // shows.
-        if (type.equals("teacher") && isEmptyOrNull(class_committee)) {
-            str = class_committee;
-        } else if (isEmptyOrNull(class_committee)) {
-            str = group_no + "  " + class_committee;
+        if (type.equals("teacher") && hasText(class_committee)) {
+            groupText = class_committee;
+        } else if (hasText(class_committee)) {
+            groupText = group_no + "  " + class_committee;
         } else {
-            str = group_no;
+            groupText = group_no;
         }
         // Joined without a separator, e.g. "H" + "302" gives "H302".
         hotel_room = hotel + room;
@@ -305,7 +305,7 @@ public class UserDetailActivity extends BaseActivity {
         } else {
             iv_sex.setImageResource(R.mipmap.person_girl);
         }
-        tv_group.setText(str);
+        tv_group.setText(groupText);
         tv_introduction.setText(intro);
         tv_email.setText(email);
         tv_mobile.setText(mobile);
