@@ -104,22 +104,22 @@ public class TeachersListActivity extends BaseActivity {
      * Takes the raw teacher-list response text. Anything FileUtils.isJson rejects shows the
      * empty-state view and is not parsed.
      */
-    public void getData(String erro) {
+    public void getData(String json) {
         dismissDialog();
-        if (FileUtils.isJson(erro)) {
-            parseJson(erro);
+        if (FileUtils.isJson(json)) {
+            parseJson(json);
         } else {
             showNoData();
         }
     }
 
-    void parseJson(String erro) {
-        AppLog.logError(erro);
+    void parseJson(String json) {
+        AppLog.logError(json);
         String typeKey;
         // A fresh map for every parse, so a reload replaces the groups instead of adding to the
         // previous ones.
         personMap = new LinkedHashMap<>();
-        TeacherBean teacherBean = new Gson().fromJson(erro, TeacherBean.class);
+        TeacherBean teacherBean = new Gson().fromJson(json, TeacherBean.class);
         if (teacherBean.status == 1) {
             staffBeanList = teacherBean.staff;
             // An empty staff list shows the empty-state view and returns before showData, so no
