@@ -86,7 +86,7 @@ public class ResourcePDFActivity extends BaseActivity {
             pdfView.setVisibility(View.VISIBLE);
             rlBar.setVisibility(View.VISIBLE);
             tvVerticalPage.setVisibility(View.VISIBLE);
-            // This chain is the same as the landscape one except for the flag passed to b.
+            // This chain is the same as the landscape one except for the flag passed to swipeVertical.
             pdfView.fromFile(new File(filePath)).defaultPage(0).showMinimap(false).enableSwipe(true).onPageChange(onPageChangeListener).swipeVertical(true).load();
         }
         // The measuring page, document and context are released; the view opens its own.
