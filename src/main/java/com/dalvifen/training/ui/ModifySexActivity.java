@@ -82,9 +82,9 @@ public class ModifySexActivity extends BaseActivity {
         }
     }
 
-    void setVisible(ImageView iv_1, ImageView iv_2) {
-        iv_1.setVisibility(View.VISIBLE);
-        iv_2.setVisibility(View.GONE);
+    void setVisible(ImageView shown, ImageView hidden) {
+        shown.setVisibility(View.VISIBLE);
+        hidden.setVisibility(View.GONE);
     }
 
     @OnClick({R.id.left_icon, R.id.bar_right_btn, R.id.rl_personBoy, R.id.rl_personGirl})

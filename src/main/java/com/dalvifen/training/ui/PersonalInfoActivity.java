@@ -215,7 +215,7 @@ public class PersonalInfoActivity extends BaseActivity {
     /**
      * Null and empty both show the placeholder text.
      */
-    String emptyDefault(String defaultText) {
-        return TextUtils.isEmpty(defaultText)? "未填写":defaultText;
+    String emptyDefault(String text) {
+        return TextUtils.isEmpty(text)? "未填写":text;
     }
 }

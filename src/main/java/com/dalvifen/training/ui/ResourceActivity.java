@@ -123,9 +123,9 @@ public class ResourceActivity extends BaseActivity {
                     case R.id.rb_right:
                         rlHintView.setVisibility(View.GONE);
                         adapter.setHavaDownload(true);
-                        List<ResourceListBean.ResourceBean> list1=dbHelper.getFinishedResources(moduleNO);
+                        List<ResourceListBean.ResourceBean> finished=dbHelper.getFinishedResources(moduleNO);
                         list.clear();
-                        list.addAll(list1);
+                        list.addAll(finished);
                         adapter.notifyDataSetChanged();
                         judgeListSize();
                         break;
