@@ -20,6 +20,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -273,7 +274,7 @@ public abstract class BaseActivity extends AppCompatActivity implements LayoutCa
     }
 
     public void setShowNetWork() {
-        UiHelper.showToast(this, getResources().getString(R.string.network_failed_retry), 0);
+        UiHelper.showToast(this, getResources().getString(R.string.network_failed_retry), Toast.LENGTH_SHORT);
 
     }
 
@@ -310,7 +311,7 @@ public abstract class BaseActivity extends AppCompatActivity implements LayoutCa
 
     public void setError() {
         dismissDialog();
-        UiHelper.showResToast(this, R.string.network_failed_retry, 0);
+        UiHelper.showResToast(this, R.string.network_failed_retry, Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -332,7 +333,7 @@ public abstract class BaseActivity extends AppCompatActivity implements LayoutCa
         if (FileUtils.isJson(response)) {
             UserStatusBean bean = gson.fromJson(response, UserStatusBean.class);
             if (bean.status == 0 || !loginBean.user.login_id.equals(bean.login_id)) {
-                UiHelper.showToast(this, bean.message, 0);
+                UiHelper.showToast(this, bean.message, Toast.LENGTH_SHORT);
                 LogOut();
             }
         }
@@ -431,7 +432,7 @@ public abstract class BaseActivity extends AppCompatActivity implements LayoutCa
                 super.onError(ex, isOnCallback);
                 ex.printStackTrace();
                 progressDialog.cancel();
-                UiHelper.showResToast(BaseActivity.this, R.string.download_err, 0);
+                UiHelper.showResToast(BaseActivity.this, R.string.download_err, Toast.LENGTH_SHORT);
 
             }
 
