@@ -195,7 +195,7 @@ public abstract class BaseActivity extends AppCompatActivity implements LayoutCa
     private void setActionBar() {
         getSupportActionBar();
         int version = Build.VERSION.SDK_INT;
-        if (version >= 19) {
+        if (version >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
         }
         tintManager = new SystemBarTint(this);
@@ -203,7 +203,7 @@ public abstract class BaseActivity extends AppCompatActivity implements LayoutCa
         tintManager.setStatusBarTintResource(R.color.bar_bg);
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus(boolean on) {
         Window win = getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();
