@@ -344,7 +344,7 @@ public abstract class BaseActivity extends AppCompatActivity implements LayoutCa
         final String cvs_version = version + "";
         if (ApiRequests.isNetworkAvailable()) {
             String url = ApiUrls.versionCheckUrl;
-            String params = RequestBuilder.buildDeviceVersionParams(cvs_version + "", "2");
+            String params = RequestBuilder.buildDeviceVersionParams(cvs_version, "2");
             ApiRequests.postJson(url, params, new EmptyCallback<String>() {
 
                 @Override
