@@ -171,9 +171,9 @@ public abstract class BaseActivity extends AppCompatActivity implements LayoutCa
     }
 
 
-    static synchronized void initLoginBean(String account) {
+    static synchronized void initLoginBean(String loginJson) {
         if (loginBean == null) {
-            loginBean = new Gson().fromJson(account, LoginBean.class);
+            loginBean = new Gson().fromJson(loginJson, LoginBean.class);
 
         }
     }
@@ -186,9 +186,9 @@ public abstract class BaseActivity extends AppCompatActivity implements LayoutCa
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean("islogin", false);
         editor.commit();
-        Intent Lintent = new Intent(this, LoginActivity.class);
-        Lintent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(Lintent);
+        Intent intent = new Intent(this, LoginActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
     }
 
 
