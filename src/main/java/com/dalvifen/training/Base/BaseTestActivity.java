@@ -160,11 +160,11 @@ public abstract class BaseTestActivity extends AppCompatActivity implements Layo
             LogOut();
             finish();
         }else {
-            String loginBean = AppUtils.encodeString(login_data);
-            String classBean = AppUtils.encodeString(class_data);
-            if (FileUtils.isJson(loginBean) && FileUtils.isJson(classBean)) {
-                this.loginBean = gson.fromJson(loginBean, LoginBean.class);
-                this.classBean = gson.fromJson(classBean, ClassBean.class);
+            String loginJson = AppUtils.encodeString(login_data);
+            String classJson = AppUtils.encodeString(class_data);
+            if (FileUtils.isJson(loginJson) && FileUtils.isJson(classJson)) {
+                this.loginBean = gson.fromJson(loginJson, LoginBean.class);
+                this.classBean = gson.fromJson(classJson, ClassBean.class);
             } else {
                 LogOut();
                 finish();
