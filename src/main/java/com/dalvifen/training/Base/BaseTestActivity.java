@@ -341,7 +341,7 @@ public abstract class BaseTestActivity extends AppCompatActivity implements Layo
     void checkUpdate() {
         String versionName = AppUpdateUtils.ApkInstaller.getVersionName(this) + "";
         if (ApiRequests.isNetworkAvailable()) {
-            String json = RequestBuilder.buildDeviceVersionParams(versionName + "", "2");
+            String json = RequestBuilder.buildDeviceVersionParams(versionName, "2");
             ApiRequests.postJson(ApiUrls.versionCheckUrl, json, new EmptyCallback() {
                 @Override
                 public void onSuccess(Object r) {
