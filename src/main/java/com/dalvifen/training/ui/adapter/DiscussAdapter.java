@@ -36,17 +36,17 @@ public class DiscussAdapter extends BaseQuickAdapter<GroupDiscussBean.DiscussBea
         String allName = item.participants;
         // Names between the first and last "$" are drawn blue and bold. Indices are taken before
         // the markers are removed, and the end moves back by one for the removed opening marker.
-        // Example: "Ann,$Bob$,Cy" gives aa=4 and cc=8, producing "Ann,Bob,Cy" with span [4,7) =
+        // Example: "Ann,$Bob$,Cy" gives start=4 and end=8, producing "Ann,Bob,Cy" with span [4,7) =
         // "Bob". A single "$" is removed and nothing is highlighted. The participants field must
         // not be null.
         if (item.participants.contains("$")) {
-            int cc = allName.lastIndexOf("$");
-            int aa = allName.indexOf("$");
+            int end = allName.lastIndexOf("$");
+            int start = allName.indexOf("$");
             allName = allName.replace("$", "");
             SpannableStringBuilder style = new SpannableStringBuilder(allName);
-            if (cc > aa) {
-                style.setSpan(new ForegroundColorSpan(ContextCompat.getColor(MyApplication.getAppContext(), R.color.blue)), aa, cc - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                style.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), aa, cc - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (end > start) {
+                style.setSpan(new ForegroundColorSpan(ContextCompat.getColor(MyApplication.getAppContext(), R.color.blue)), start, end - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                style.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), start, end - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             helper.setText(R.id.tv_participants, style);
         } else {
