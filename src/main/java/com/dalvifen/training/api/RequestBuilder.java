@@ -31,14 +31,14 @@ public class RequestBuilder {
         return encodeParams(map);
     }
 
-    public static String buildLoginParams(String username, String passwd, int index) {
+    public static String buildLoginParams(String username, String code, int type) {
         Map<String, Object> map = new HashMap<>();
         map.put("username", username);
-        map.put("type", index);
-        if (index == 0) {
-            map.put("identify_code", passwd);
+        map.put("type", type);
+        if (type == 0) {
+            map.put("identify_code", code);
         } else {
-            map.put("sms", passwd);
+            map.put("sms", code);
         }
         map.put("token", JPushInterface.getRegistrationID(MyApplication.getAppContext()));
         return encodeParams(map);
@@ -60,15 +60,15 @@ public class RequestBuilder {
         return encodeParams(map);
     }
 
-    public static String buildNoticeParams(String code) {
+    public static String buildNoticeParams(String noticeId) {
         Map<String, Object> map = baseParams();
-        map.put("notice_id", code);
+        map.put("notice_id", noticeId);
         return encodeParams(map);
     }
 
-    public static String buildNoticeSendParams(String id, String content) {
+    public static String buildNoticeSendParams(String title, String content) {
         Map<String, Object> map = baseParams();
-        map.put("title", id);
+        map.put("title", title);
         map.put("content", content);
         return encodeParams(map);
     }
@@ -128,7 +128,7 @@ public class RequestBuilder {
     }
 
     public static String buildEmptyParams() {
-        return encodeParams((Map) null);
+        return encodeParams(null);
     }
 
     public static String buildSubjectParams(String subject_id) {
