@@ -33,14 +33,14 @@ public class TrainingDatabase {
     public static String dbName = "Training.db";
     static DbManager.DaoConfig daoConfig;
 
-    private TrainingDatabase(String user_id, Context context) {
+    private TrainingDatabase(String userClassId, Context context) {
 
         // The config is built only once until reset() clears it, so the file name comes from the
-        // first user_id used.
+        // first userClassId used.
         if (daoConfig == null) {
             daoConfig = new DbManager.DaoConfig()
                     .setAllowTransaction(true)
-                    .setDbName(user_id + "_" + dbName)
+                    .setDbName(userClassId + "_" + dbName)
                     .setDbVersion(1)
                     .setDbOpenListener(new DbManager.DbOpenListener() {
 
@@ -77,9 +77,9 @@ public class TrainingDatabase {
                     ClassBean classBean = new Gson().fromJson(AppUtils.encodeString(classBeanStr), ClassBean.class);
                     // For example, user_id "12" and class_id "7" give "12-7", which opens the file
                     // "12-7_Training.db".
-                    String user_id = loginBean.user.user_id + "-" + classBean.class_id;
-                    AppLog.logError(user_id);
-                    instance = new TrainingDatabase(user_id, context);
+                    String userClassId = loginBean.user.user_id + "-" + classBean.class_id;
+                    AppLog.logError(userClassId);
+                    instance = new TrainingDatabase(userClassId, context);
                 }
             }
         }
@@ -253,8 +253,7 @@ public class TrainingDatabase {
             List<Download> downloads = db.selector(Download.class)
                     .where("downloadState", "=", 2)
                     .findAll();
-            boolean ok = downloads != null && downloads.size() > 0;
-            if (ok) {
+            if (downloads != null && downloads.size() > 0) {
                 count = downloads.size();
             }
 
