@@ -25,8 +25,7 @@ public class DateUtils {
     public static String getNowTimeString() {
         Date date = new Date();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd HHmmss");
-        String dateTimeString = sdf.format(date);
-        return dateTimeString;
+        return sdf.format(date);
     }
 
     public static String getWeekdayName(String date){

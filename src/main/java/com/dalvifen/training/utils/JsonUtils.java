@@ -9,9 +9,9 @@ public class JsonUtils {
         public JsonValue(JsonElement elt){
             this.element = elt;
         }
-        public JsonValue getChild(String string) throws Exception{
+        public JsonValue getChild(String key) throws Exception{
             if (this.element.isJsonObject()){
-                return  new JsonValue(this.element.getAsJsonObject().get(string));
+                return  new JsonValue(this.element.getAsJsonObject().get(key));
             }
             throw  new Exception("类型错误 this:Map tag:"+this.element.getClass().getName());
         }
