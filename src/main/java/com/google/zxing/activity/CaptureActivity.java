@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.ReaderException;
@@ -82,7 +83,7 @@ public class CaptureActivity extends BaseActivity {
             return;
         }
         BaseBean bean = gson.fromJson(json, BaseBean.class);
-        UiHelper.showToast(this, bean.message, 0);
+        UiHelper.showToast(this, bean.message, Toast.LENGTH_SHORT);
         if (bean.status == 1) {
             setResult(RESULT_SCAN, new Intent().putExtra("qr_scan_result", code));
             finish();
