@@ -164,10 +164,10 @@ public class IMManager {
             }
 
             @Override
-            public void onDisconnect(int arg0, String arg1) {
+            public void onDisconnect(int code, String info) {
                 // Only code -3, being kicked offline, is handled. Other disconnect codes are
                 // ignored.
-                if (arg0 == -3) {//被人踢下线
+                if (code == -3) {//被人踢下线
                     Toast.makeText(MyApplication.context, "被踢下线", Toast.LENGTH_LONG).show();
                     YWLog.i("LoginSampleHelper", "被踢下线");
                     Intent intent = new Intent(MyApplication.context, HomeActivity.class);
