@@ -42,7 +42,7 @@ public class CustomDialog extends Dialog {
         private String cancel_btnText;
         private View contentView;
         private boolean isEditText = false;
-        private boolean etContent = false;
+        private boolean isTwoEditText = false;
         private EditText ed_password;
         private EditText ed_content;
         private DialogInterface.OnClickListener confirm_btnClickListener;
@@ -93,8 +93,8 @@ public class CustomDialog extends Dialog {
             return this;
         }
 
-        public Builder setIsTwoEditText(boolean etContent) {
-            this.etContent = etContent;
+        public Builder setIsTwoEditText(boolean isTwoEditText) {
+            this.isTwoEditText = isTwoEditText;
             return this;
         }
 
@@ -233,9 +233,9 @@ public class CustomDialog extends Dialog {
 
                 }
             }
-            // The second field is only ever made visible here. When etContent is false, it keeps
+            // The second field is only ever made visible here. When isTwoEditText is false, it keeps
             // the visibility that the layout declares.
-            if (etContent) {
+            if (isTwoEditText) {
                 ((EditText) layout.findViewById(R.id.ed_content)).setVisibility(View.VISIBLE);
                 if (contenthint != null) {
                     ((EditText) layout.findViewById(R.id.ed_content)).setHint(contenthint);
