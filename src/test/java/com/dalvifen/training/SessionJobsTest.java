@@ -261,13 +261,13 @@ public class SessionJobsTest extends AppTest {
     public void homeReplacesGridWhenClassVersionChanged() {
         HomeActivity first = logIn(STUDENT);
         // the saved class is an older version with two modules
-        JsonObject saved = parse(AppUtils.encodeString(first.sp.getString("class", ""))).getAsJsonObject();
+        JsonObject saved = parse(AppUtils.decryptString(first.sp.getString("class", ""))).getAsJsonObject();
         JsonArray two = new JsonArray();
         two.add(saved.getAsJsonArray("module").get(0));
         two.add(saved.getAsJsonArray("module").get(1));
         saved.add("module", two);
         saved.addProperty("version", "2");
-        first.sp.edit().putString("class", AppUtils.decodeString(saved.toString())).remove("noData").commit();
+        first.sp.edit().putString("class", AppUtils.encryptString(saved.toString())).remove("noData").commit();
 
         ActivityController<HomeActivity> created = Robolectric.buildActivity(HomeActivity.class).create();
         HomeActivity home = created.get();
@@ -280,7 +280,7 @@ public class SessionJobsTest extends AppTest {
             return moduleCount(rv) == 15;
         });
         assertEquals("学习资料", ((TextView) cell(rv, 14).findViewById(R.id.tv_iv_name)).getText().toString());
-        JsonObject now = parse(AppUtils.encodeString(home.sp.getString("class", ""))).getAsJsonObject();
+        JsonObject now = parse(AppUtils.decryptString(home.sp.getString("class", ""))).getAsJsonObject();
         assertEquals("3", now.get("version").getAsString());
         assertEquals("暂无数据", home.sp.getString("noData", ""));
     }
@@ -419,13 +419,13 @@ public class SessionJobsTest extends AppTest {
     @Test
     public void requestProtocolRoundTrips() {
         String json = "{\"mobile\":\"13800000001\",\"realname\":\"王明\"}";
-        String sent = AppUtils.decodeString(json);
+        String sent = AppUtils.encryptString(json);
         assertNotEquals(json, sent);
         assertEquals(json, AppUtils.getJsonForRequest(sent));
-        assertEquals(json, AppUtils.encodeString(sent));
+        assertEquals(json, AppUtils.decryptString(sent));
         assertEquals("", AppUtils.getJsonForRequest("not encrypted"));
-        assertEquals("", AppUtils.encodeString(""));
-        assertEquals("", AppUtils.decodeString(null));
+        assertEquals("", AppUtils.decryptString(""));
+        assertEquals("", AppUtils.encryptString(null));
         assertEquals("{}", AppUtils.buildJsonParams(null));
         assertEquals("{}", AppUtils.getJsonForRequest(RequestBuilder.buildEmptyParams()));
     }

@@ -303,7 +303,7 @@ public class SettingsAndPeopleTest extends AppTest {
         waitFor("saved", edit::isFinishing);
         assertEquals("修改成功", latestToast());
         assertEquals(name, MyApplication.userBean.realname);
-        assertTrue(AppUtils.encodeString(edit.sp.getString("loginBean", "")).contains(name));
+        assertTrue(AppUtils.decryptString(edit.sp.getString("loginBean", "")).contains(name));
         assertEquals(name, fromServer(EDITOR_ID).realname);
     }
 

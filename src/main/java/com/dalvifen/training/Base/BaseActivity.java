@@ -157,9 +157,9 @@ public abstract class BaseActivity extends AppCompatActivity implements LayoutCa
             this.finish();
         } else {
 
-            String loginJson = AppUtils.encodeString(locLogin);
-            String classJson = AppUtils.encodeString(locClass);
-            AppLog.logError("classJson=" + AppUtils.encodeString(locClass));
+            String loginJson = AppUtils.decryptString(locLogin);
+            String classJson = AppUtils.decryptString(locClass);
+            AppLog.logError("classJson=" + AppUtils.decryptString(locClass));
             if (FileUtils.isJson(loginJson) && FileUtils.isJson(classJson)) {
                 initLoginBean(loginJson);
                 classBean = gson.fromJson(classJson, ClassBean.class);
@@ -350,7 +350,7 @@ public abstract class BaseActivity extends AppCompatActivity implements LayoutCa
                 @Override
                 public void onSuccess(String response) {
                     super.onSuccess(response);
-                    String json = AppUtils.encodeString(response);
+                    String json = AppUtils.decryptString(response);
                     AppLog.logError(json);
                     if (FileUtils.isJson(json)) {
                         final UpdateAppBean bean = gson.fromJson(json, UpdateAppBean.class);

@@ -160,8 +160,8 @@ public abstract class BaseTestActivity extends AppCompatActivity implements Layo
             LogOut();
             finish();
         }else {
-            String loginJson = AppUtils.encodeString(login_data);
-            String classJson = AppUtils.encodeString(class_data);
+            String loginJson = AppUtils.decryptString(login_data);
+            String classJson = AppUtils.decryptString(class_data);
             if (FileUtils.isJson(loginJson) && FileUtils.isJson(classJson)) {
                 this.loginBean = gson.fromJson(loginJson, LoginBean.class);
                 this.classBean = gson.fromJson(classJson, ClassBean.class);
@@ -347,7 +347,7 @@ public abstract class BaseTestActivity extends AppCompatActivity implements Layo
                 public void onSuccess(Object r) {
                     super.onSuccess(r);
                     String json = (String) r;
-                    String results = AppUtils.encodeString(json);
+                    String results = AppUtils.decryptString(json);
                     AppLog.logError(results);
                     if (FileUtils.isJson(results)) {
                         final UpdateAppBean updateAppBean = gson.fromJson(results, UpdateAppBean.class);

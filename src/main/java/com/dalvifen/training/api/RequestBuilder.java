@@ -20,8 +20,8 @@ public class RequestBuilder {
     public static String encodeParams(Map<String, Object> value) {
         String json = AppUtils.buildJsonParams(value);
         AppLog.logError("json=" + json);
-        AppLog.logError("json=" + AppUtils.decodeString(json));
-        return AppUtils.decodeString(json);
+        AppLog.logError("json=" + AppUtils.encryptString(json));
+        return AppUtils.encryptString(json);
     }
 
     public static String buildMobileParams(String mobile) {
@@ -170,12 +170,12 @@ public class RequestBuilder {
         String loginbean = preferences.getString("loginBean", "");
         String classData = preferences.getString("class", "");
 
-        String userId = new Gson().fromJson(AppUtils.encodeString(loginbean), LoginBean.class).user.user_id;
+        String userId = new Gson().fromJson(AppUtils.decryptString(loginbean), LoginBean.class).user.user_id;
         String classId = "";
         String academyId = "";
         if (!TextUtils.isEmpty(classData) && classData != null) {
-            classId = new Gson().fromJson(AppUtils.encodeString(classData), ClassBean.class).class_id;
-            academyId = new Gson().fromJson(AppUtils.encodeString(classData), ClassBean.class).academy_id;
+            classId = new Gson().fromJson(AppUtils.decryptString(classData), ClassBean.class).class_id;
+            academyId = new Gson().fromJson(AppUtils.decryptString(classData), ClassBean.class).academy_id;
         }
 
         Map<String, Object> map = new HashMap<>();

@@ -71,10 +71,10 @@ public class TrainingDatabase {
                     String loginBeanStr = preferences.getString("loginBean", "");
                     String classBeanStr = preferences.getString("class", "");
 
-                    AppLog.logError(AppUtils.encodeString(classBeanStr));
+                    AppLog.logError(AppUtils.decryptString(classBeanStr));
 
-                    LoginBean loginBean = new Gson().fromJson(AppUtils.encodeString(loginBeanStr), LoginBean.class);
-                    ClassBean classBean = new Gson().fromJson(AppUtils.encodeString(classBeanStr), ClassBean.class);
+                    LoginBean loginBean = new Gson().fromJson(AppUtils.decryptString(loginBeanStr), LoginBean.class);
+                    ClassBean classBean = new Gson().fromJson(AppUtils.decryptString(classBeanStr), ClassBean.class);
                     // For example, user_id "12" and class_id "7" give "12-7", which opens the file
                     // "12-7_Training.db".
                     String userClassId = loginBean.user.user_id + "-" + classBean.class_id;

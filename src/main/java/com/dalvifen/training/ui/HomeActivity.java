@@ -356,7 +356,7 @@ public class HomeActivity extends BaseActivity {
                 SharedPreferences.Editor edit = sp.edit();
                 // Same "class" key that LoginActivity writes, so the next start reads the newest
                 // class data.
-                edit.putString("class", AppUtils.decodeString(classJson));
+                edit.putString("class", AppUtils.encryptString(classJson));
                 edit.putString("noData", information.noData);
                 edit.putString("noNetwork", information.noNetwork);
                 edit.commit();

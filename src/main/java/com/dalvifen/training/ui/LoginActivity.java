@@ -165,7 +165,7 @@ public class LoginActivity extends BaseActivity {
             // The number is read from the field when the response arrives, not when the request
             // was sent.
             edit.putString("mobile", etPhone.getText().toString());
-            edit.putString("loginBean", AppUtils.decodeString(json));
+            edit.putString("loginBean", AppUtils.encryptString(json));
             edit.commit();
 
             ApiRequests.requestClassListForLogin(this, RequestBuilder.buildUserParams());
@@ -194,7 +194,7 @@ public class LoginActivity extends BaseActivity {
                 String classJson = gson.toJson(classBean);
                 SharedPreferences.Editor edit = sp.edit();
                 edit.putBoolean("islogin", true);
-                edit.putString("class", AppUtils.decodeString(classJson));
+                edit.putString("class", AppUtils.encryptString(classJson));
                 edit.commit();
 
                 Intent intent = new Intent(this, HomeActivity.class);

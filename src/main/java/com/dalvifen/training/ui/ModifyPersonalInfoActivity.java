@@ -216,7 +216,7 @@ public class ModifyPersonalInfoActivity extends BaseActivity {
                 loginBean.user.realname = personalInfo;
                 // Persist the updated login info
                 SharedPreferences.Editor editor = sp.edit();
-                editor.putString("loginBean", AppUtils.decodeString(new Gson().toJson(loginBean)));
+                editor.putString("loginBean", AppUtils.encryptString(new Gson().toJson(loginBean)));
                 // commit writes synchronously, so the encoded login is stored before finish runs.
                 editor.commit();
                 break;

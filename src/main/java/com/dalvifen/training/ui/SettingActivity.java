@@ -155,7 +155,7 @@ public class SettingActivity extends BaseActivity {
     /** Saves the class as LoginActivity does and starts the home screen afresh. */
     void switchClass(ClassBean bean) {
         SharedPreferences.Editor edit = sp.edit();
-        edit.putString("class", AppUtils.decodeString(gson.toJson(bean)));
+        edit.putString("class", AppUtils.encryptString(gson.toJson(bean)));
         edit.commit();
         DownloadService.getDownloadManager(MyApplication.getAppContext()).stopAll();
         TrainingDatabase.reset();

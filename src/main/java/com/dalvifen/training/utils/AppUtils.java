@@ -12,15 +12,15 @@ import com.dalvifen.training.MyApplication;
 import java.util.Map;
 
 /**
- * The request and storage protocol: JSON text encrypted with AesCipher. The names are the app's
- * own: decodeString encrypts, encodeString and getJsonForRequest decrypt.
+ * The request and storage protocol: JSON text encrypted with AesCipher. encryptString encrypts,
+ * decryptString and getJsonForRequest decrypt.
  */
 public class AppUtils {
 
     /**
      * Encrypts JSON text (request bodies, stored loginBean and class). Returns "" when it fails.
      */
-    public static String decodeString(String json) {
+    public static String encryptString(String json) {
         String text = json == null ? null : AesCipher.encrypt(json);
         return text == null ? "" : text;
     }
@@ -37,7 +37,7 @@ public class AppUtils {
     /**
      * Decrypts a stored value; the same as getJsonForRequest.
      */
-    public static String encodeString(String text) {
+    public static String decryptString(String text) {
         return getJsonForRequest(text);
     }
 
