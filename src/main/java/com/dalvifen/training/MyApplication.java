@@ -74,7 +74,7 @@ public class MyApplication extends Application {
         return rootFile + "/course";
     }
 
-    public static String getRecourseDir() {
+    public static String getResourceDir() {
         return rootFile + "/resource";
     }
 

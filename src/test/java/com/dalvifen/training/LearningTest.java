@@ -274,7 +274,7 @@ public class LearningTest extends AppTest {
         forgetDownloads(home);
         ResourceActivity resources = openResources(home);
         RecyclerView rv = resources.findViewById(R.id.rv_ListView);
-        File dir = new File(MyApplication.getRecourseDir());
+        File dir = new File(MyApplication.getResourceDir());
 
         // One download runs at a time: later taps wait, and a tap on a waiting one drops it.
         for (int i = 0; i < 3; i++) {
@@ -336,7 +336,7 @@ public class LearningTest extends AppTest {
         row(rv, 1).performClick();
         ResourcePlayActivity audio = next(next(resources, X5ReadActivity.class), ResourcePlayActivity.class);
         assertEquals("MP3", audio.getIntent().getStringExtra("fileType"));
-        String audioFile = MyApplication.getRecourseDir() + "/502/talk.mp3";
+        String audioFile = MyApplication.getResourceDir() + "/502/talk.mp3";
         assertEquals(audioFile, audio.getIntent().getStringExtra("filePath"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(DataSource.toDataSource(audio, Uri.parse(audioFile), null), sources.get(sources.size() - 1));

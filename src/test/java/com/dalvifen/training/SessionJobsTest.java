@@ -371,7 +371,7 @@ public class SessionJobsTest extends AppTest {
     @Test
     public void homeResumesUnfinishedDownload() {
         HomeActivity home = logIn(STUDENT);
-        File file = new File(MyApplication.getRecourseDir(), "lecture.pdf");
+        File file = new File(MyApplication.getResourceDir(), "lecture.pdf");
         Download download = new Download();
         download.setResource_id("501");
         download.setModule_no("R301");

@@ -180,7 +180,7 @@ public class ResourceAdapter extends BaseQuickAdapter<ResourceListBean.ResourceB
         download.setResource_url(item.url);
         // The file name is the last '/' segment of the url, in a folder of the resource's id. For
         // example, resource 7 at ".../files/a.pdf" gives "<resource dir>/7/a.pdf".
-        download.setResource_file(MyApplication.getRecourseDir() + "/" + item.id + "/" + item.url.split("/")[item.url.split("/").length - 1]);
+        download.setResource_file(MyApplication.getResourceDir() + "/" + item.id + "/" + item.url.split("/")[item.url.split("/").length - 1]);
         download.setFather_id("");
         download.setModule_no(module_no);
         download.setCreate_time(DateUtils.getNowTimeString());
