@@ -81,7 +81,7 @@ public class MyApplication extends Application {
     /**
      * Push tags of a class: its academy and the class itself.
      */
-    public static Set<String> getJpushTargs(ClassBean classBean) {
+    public static Set<String> getJpushTags(ClassBean classBean) {
         Set<String> tags = new HashSet<>();
         tags.add("academy_" + classBean.academy_id);
         tags.add("class_" + classBean.class_id);

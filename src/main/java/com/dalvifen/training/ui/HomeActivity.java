@@ -120,7 +120,7 @@ public class HomeActivity extends BaseActivity {
             if (pushBean.status == 1) {
                 if (pushBean.push_prompt.equals("1") && NotificationUtils.isNotificationEnabled(this)) {
                     edit.putInt("push_prompt", 1);
-                    JPushInterface.setTags(this, 101011, MyApplication.getJpushTargs(classBean));
+                    JPushInterface.setTags(this, 101011, MyApplication.getJpushTags(classBean));
 
                 } else {
                     JPushInterface.cleanTags(this, 101011);

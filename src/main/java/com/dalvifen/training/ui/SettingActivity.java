@@ -112,7 +112,7 @@ public class SettingActivity extends BaseActivity {
             SharedPreferences.Editor edit = sp.edit();
             if (cbPush.isChecked() && NotificationUtils.isNotificationEnabled(this)) {
                 edit.putInt("push_prompt", 1);
-                JPushInterface.setTags(this, 101011, MyApplication.getJpushTargs(classBean));
+                JPushInterface.setTags(this, 101011, MyApplication.getJpushTags(classBean));
             } else {
                 JPushInterface.cleanTags(this, 101011);
                 edit.putInt("push_prompt", 0);
