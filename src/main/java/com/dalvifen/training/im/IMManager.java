@@ -90,7 +90,7 @@ public class IMManager {
      * @param appKey
      * @param callback
      */
-    public void login2(String uid, String pwd, String appKey, IWxCallback callback) {
+    public void login(String uid, String pwd, String appKey, IWxCallback callback) {
         // Without a kit from initKitForUser, login is skipped and the callback is never called.
         if (imKit != null) {
             SysUtil.setCnTaobaoInit(true);
@@ -126,7 +126,7 @@ public class IMManager {
     /**
      * 退出IM
      */
-    public void logout2() {
+    public void logout() {
         // Logout results are ignored in every case.
         if (imKit != null) {
             imKit.getLoginService().logout(new IWxCallback() {

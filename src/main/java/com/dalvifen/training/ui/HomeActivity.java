@@ -375,9 +375,9 @@ public class HomeActivity extends BaseActivity {
         IMManager imManager = IMManager.getInstance();
         IMManager.getInstance().initKitForUser(account, appKey);
 
-        // The previous IM session is logged out first, so login2 starts from a clean state.
-        imManager.logout2();
-        imManager.login2(account, "YOUR_IM_PASSWORD", appKey, new IWxCallback() {
+        // The previous IM session is logged out first, so login starts from a clean state.
+        imManager.logout();
+        imManager.login(account, "YOUR_IM_PASSWORD", appKey, new IWxCallback() {
             @Override
             public void onSuccess(Object... arg0) {
                 dismissDialog();
