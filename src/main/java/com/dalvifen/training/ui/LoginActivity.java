@@ -136,7 +136,7 @@ public class LoginActivity extends BaseActivity {
         ApiRequests.fetchVerifyCode(this, RequestBuilder.buildMobileParams(phone));
     }
 
-    public void showInviteCode(String json) {
+    public void getVerifyCodeData(String json) {
         if (FileUtils.isJson(json)) {
             SmsBean smsBean = new Gson().fromJson(json, SmsBean.class);
             if (smsBean.status == 1) {

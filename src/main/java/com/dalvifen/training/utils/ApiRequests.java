@@ -111,7 +111,7 @@ public class ApiRequests {
                 // response body.
                 String responseResult = AppUtils.getJsonForRequest(result);
                 AppLog.logError("获取验证码=" + AppUtils.getJsonForRequest(result));
-                activity.showInviteCode(responseResult);
+                activity.getVerifyCodeData(responseResult);
             }
 
             // This override only calls super, so a failure here does not reach the login page.
