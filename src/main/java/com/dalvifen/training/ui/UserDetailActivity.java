@@ -187,8 +187,7 @@ public class UserDetailActivity extends BaseActivity {
      * 显示弹出本地数据的popwindow
      */
     void initPopwindow() {
-        // hasText returns true when its strings are non-empty. Both numbers present list
-        // mobile, then room phone; with only one, that one alone.
+        // Both numbers present list mobile, then room phone; with only one, that one alone.
         if (hasText(room_phone, mobile)) {
             getItem(room_phone, mobile);
         } else if (hasText(room_phone)) {
